@@ -1,0 +1,8 @@
+package com.sydelia.wifix;
+
+/**
+ * Declares no members and holds no state.
+ */
+public final class Placeholder {
+
+}

@@ -1,0 +1,40 @@
+package com.sydelia.wifix.share;
+
+import android.content.Context;
+
+import com.sydelia.wifix.http.ResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class ShareResponseHandler implements ResultCallback {
+	
+	@Override
+	public void onSuccess(Context context, String result) {
+		try {
+			JSONObject j = new JSONObject(result);
+			ShareResult res = new ShareResult();
+			JSONObject j1 = j.getJSONObject("rlt_info");
+			res.setCode(j1.getInt("code"));
+			res.setMsg(j1.getString("msg"));
+			
+			if (res.getCode() == 200) {
+				onSuccess(res);
+			} else {
+				onError(res.getCode(), res.getMsg());
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			onError(198, e.getMessage());
+		} 
+	}
+	
+	@Override
+	public void onFailure(Context context, String msg) {
+		onError(198, msg);
+	}
+
+	public abstract void onError(int code, String msg);
+
+	public abstract void onSuccess(ShareResult result);
+}

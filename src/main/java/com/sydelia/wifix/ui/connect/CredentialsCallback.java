@@ -1,0 +1,21 @@
+package com.sydelia.wifix.ui.connect;
+
+import com.sydelia.wifix.data.AppConfig;
+import com.sydelia.wifix.util.LocationCallback;
+
+/**
+ * Stores the latest coordinates in AppConfig; the presenter field is kept but not read here.
+ */
+class CredentialsCallback implements LocationCallback {
+    final HotspotPresenter presenter;
+
+    CredentialsCallback(HotspotPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onLocation(String latitude, String longitude) {
+        AppConfig.latitude = latitude;
+        AppConfig.longitude = longitude;
+    }
+}

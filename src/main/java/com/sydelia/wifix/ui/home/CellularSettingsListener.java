@@ -1,0 +1,35 @@
+package com.sydelia.wifix.ui.home;
+
+import android.content.DialogInterface;
+
+import com.sydelia.wifix.analytics.AnalyticsManager;
+import com.sydelia.wifix.data.entity.WifiHotspots;
+import com.sydelia.wifix.util.AppHelper;
+
+/**
+ * Dialog button: type 113 opens the data roaming settings; every other type connects to the
+ * hotspot's saved network id.
+ */
+class CellularSettingsListener implements DialogInterface.OnClickListener {
+    final MainPageView owner;
+    final int type;
+    final WifiHotspots hotspot;
+
+    CellularSettingsListener(MainPageView owner, int type, WifiHotspots hotspot) {
+        this.owner = owner;
+        this.type = type;
+        this.hotspot = hotspot;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (113 == type) {
+            AnalyticsManager.getInstance().logUserSwitch(
+                    "LJ_CLICK_GO_TO_ENABLE_CELLULAR",
+                    "GOTO_SETTINGS");
+            AppHelper.openDataRoamingSettings(owner.activity);
+        } else {
+            owner.presenter.connectNetwork(hotspot.getNetworkId());
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.sydelia.wifix.ui.home;
+
+import android.view.View;
+
+import com.sydelia.wifix.analytics.AnalyticsManager;
+
+/**
+ * Logs drawer open and close as navigation events; slide progress is ignored on purpose.
+ */
+class DrawerListener implements com.mikepenz.materialdrawer.f {
+    final ToolbarView owner;
+
+    DrawerListener(final ToolbarView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(View drawerView) {
+        // Fired when the drawer opens.
+        AnalyticsManager.getInstance().logNavigationBehavior("LJ_SLIDERIGHT_MENU");
+    }
+
+    @Override
+    public void b(View drawerView) {
+        // Fired when the drawer closes.
+        AnalyticsManager.getInstance().logNavigationBehavior("LJ_SLIDELEFT_MENU");
+    }
+
+    @Override
+    public void a(View drawerView, float slideOffset) {
+        // do nothing
+    }
+}

@@ -1,0 +1,30 @@
+package com.sydelia.wifix.ui.home;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Maps a long-pressed row to an index past the header views and the hotspotData rows.
+ */
+class HotspotItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+    final MainPageView owner;
+
+    HotspotItemLongClickListener(MainPageView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        // Example: 1 header and 3 hotspotData rows turn position 6 into 2; negative results are
+        // ignored.
+        owner.viewState = position - owner.hotspotList.getHeaderViewsCount() - owner.hotspotData
+                .getCount();
+        if (owner.viewState >= 0) {
+            owner.presenter.onHotspotLongClick(owner.viewState, view);
+        }
+        // Always returns true, so the long press is consumed even for rows that are ignored.
+        return true;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.sydelia.wifix.ui.home;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Hides the connecting text for the hotspot as soon as the fade set begins.
+ */
+class ListShowStartListener extends AnimatorListenerAdapter {
+    final RevealAnimListener parent;
+
+    ListShowStartListener(RevealAnimListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        parent.activity.hideConnectingText(parent.hotspot);
+        super.onAnimationStart(animation);
+    }
+}

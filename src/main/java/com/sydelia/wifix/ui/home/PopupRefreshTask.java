@@ -1,0 +1,17 @@
+package com.sydelia.wifix.ui.home;
+
+/**
+ * Runnable that shows the balloons on the main page again.
+ */
+class PopupRefreshTask implements Runnable {
+    final MainPageView owner;
+
+    PopupRefreshTask(MainPageView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.showBalloons();
+    }
+}

@@ -1,0 +1,28 @@
+package com.sydelia.wifix.ui.home;
+
+import android.view.View;
+
+import com.sydelia.wifix.analytics.AnalyticsManager;
+import com.sydelia.wifix.ui.widget.dialog.ListAdapterItem;
+import com.sydelia.wifix.ui.widget.dialog.RatingDialog;
+
+/**
+ * Drawer entry that logs the tap, shows the rating dialog and clears the drawer selection.
+ */
+class RateMenuListener implements com.mikepenz.materialdrawer.d {
+    final ToolbarView owner;
+
+    RateMenuListener(ToolbarView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean a(View view, int position, com.mikepenz.materialdrawer.model.a.a iDrawerItem) {
+        AnalyticsManager.getInstance().logNavigationBehavior("LJ_CLICK_MENU_RATE");
+
+        ((RatingDialog) new RatingDialog(owner.activity).setAdapterItem(new ListAdapterItem())).show();
+        // Clearing the selection with -1 keeps the entry from staying highlighted.
+        owner.drawer.a(-1);
+        return false;
+    }
+}

@@ -1,0 +1,15 @@
+package com.sydelia.wifix.ui.home;
+
+import android.app.Activity;
+
+/**
+ * Base for result pages; holds the host activity that subclasses use to find views and post to the
+ * UI thread.
+ */
+public abstract class ResultPageBase {
+    protected Activity activity;
+
+    public ResultPageBase(Activity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,18 @@
+package com.sydelia.wifix.ui.home;
+
+import com.sydelia.wifix.ui.widget.rippleLayout.RippleCallback;
+
+/**
+ * Listener for the result ripple that does nothing when it completes.
+ */
+class RippleCallbackEmpty implements RippleCallback {
+    final ConnectResultPage page;
+
+    RippleCallbackEmpty(final ConnectResultPage ResultPage) {
+        this.page = ResultPage;
+    }
+
+    @Override
+    public void onRippleComplete() {
+    }
+}

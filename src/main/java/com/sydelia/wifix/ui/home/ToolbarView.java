@@ -1,0 +1,181 @@
+package com.sydelia.wifix.ui.home;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sydelia.wifix.swift.R;
+import com.sydelia.wifix.ui.activity.WifiXAboutActivity;
+import com.sydelia.wifix.ui.connect.SwitchCallback;
+import com.sydelia.wifix.util.WifiUtil;
+import com.mikepenz.materialdrawer.c_2;
+import com.mikepenz.materialdrawer.model.h;
+
+/**
+ * Toolbar with title, wifi toggle and side drawer; wifiOn mirrors the toggle icon.
+ */
+public class ToolbarView extends ResultPageBase {
+    boolean wifiOn = true;
+    Toolbar toolbar;
+    View shadowView;
+    c_2 drawer = null;
+    ImageView menuButton, toolbarIcon;
+    TextView toolbarTitle;
+    SwitchCallback toolbarPresenter;
+    Resources resources;
+
+    public ToolbarView(Activity activity) {
+        super(activity);
+        resources = activity.getResources();
+    }
+
+    public void init() {
+        setupToolbar();
+    }
+
+    @SuppressLint({"InflateParams"})
+    public View setupToolbar() {
+        toolbar = (Toolbar) activity.findViewById(R.id.wifix_tool_bar);
+        toolbar.setNavigationIcon(resources.getDrawable(R.drawable.selector_toolbar_left_menu));
+        toolbar.setNavigationOnClickListener(new ToolbarNavClickListener(this));
+        View toolbarTitleView = toolbar.findViewById(R.id.toolbar_title_view);
+        toolbarIcon = (ImageView) toolbarTitleView.findViewById(R.id.toolbar_icon);
+        toolbarTitle = (TextView) toolbarTitleView.findViewById(R.id.toolbar_title);
+        toolbarTitle.setText(R.string.app_name);
+
+        menuButton = (ImageView) toolbarTitleView.findViewById(R.id.toolbar_menu);
+        shadowView = activity.findViewById(R.id.entry_toolbar_shadow);
+        // States 1 and 2 show the switch off, 3 on; other states leave wifiOn true with no icon
+        // set.
+        switch (WifiUtil.getInstance().getWifiState()) {
+            case 1:
+            case 2:
+                wifiOn = false;
+                menuButton.setBackgroundResource(R.drawable.wifi_switch_off);
+                break;
+            case 3:
+                wifiOn = true;
+                menuButton.setBackgroundResource(R.drawable.wifi_switch_on);
+                break;
+        }
+        menuButton.setOnClickListener(new ToggleClickListener(this));
+        resources = activity.getResources();
+        // Always returns null; callers get the views through the fields.
+        return null;
+    }
+
+    /**
+     * Must run before saveDrawerState or a nav click, which use drawer without a null check.
+     */
+    public void setupDrawer(Bundle savedInstanceState) {
+        drawer = new com.mikepenz.materialdrawer.h()
+                .a((Activity) activity)
+                .b(R.layout.layout_header)
+                .a(savedInstanceState)
+                .c(-1)
+                .a(new h()
+                        .b(R.string.navigation_invite)
+                        .a(R.drawable.navigation_share)
+                        .a(1L).a(new InvitationMenuListener(this)),
+                        new h()
+                                .b(R.string.navigation_feedback)
+                                .a(R.drawable.navigation_feedback)
+                                .a(1L).a(new FeedbackMenuListener(this)),
+                        new h()
+                                .b(R.string.navigation_g_score)
+                                .a(R.drawable.navigation_rate)
+                                .a(1L).a(new RateMenuListener(this)),
+                        new h()
+                                .b(R.string.navigation_update)
+                                .a(R.drawable.navigation_check)
+                                .a(1L).a(new UpdateMenuListener(this)),
+                        new h()
+                                .b(R.string.navigation_about)
+                                .a(R.drawable.navigation_about)
+                                .a(1L).a(new DrawerAboutItemListener(this))
+                )
+                .a(new DrawerListener(this))
+                .a(new DrawerItemClickListener(this))
+                .e();
+    }
+
+    public void saveDrawerState(Bundle outState) {
+        drawer.a(outState);
+    }
+
+    public boolean isDrawerOpen() {
+        return drawer != null && drawer.c();
+    }
+
+    public void closeDrawer() {
+        if (drawer != null && drawer.c()) {
+            drawer.b();
+        }
+    }
+
+    /**
+     * Changes visibility only on an actual change; hidden uses INVISIBLE, so layout space stays.
+     */
+    public void setShadowVisible(boolean visible) {
+        if (visible) {
+            if (shadowView.getVisibility() != View.VISIBLE) {
+                shadowView.setVisibility(View.VISIBLE);
+            }
+        } else {
+            if (shadowView.getVisibility() == View.VISIBLE) {
+                shadowView.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    public void setToolbarIconEnabled(boolean enable) {
+        toolbarIcon.setEnabled(enable);
+    }
+
+    /**
+     * menuButton may be null before setupToolbar, so only the flag changes then.
+     */
+    public void setWifiOff() {
+        wifiOn = false;
+        if (menuButton != null) {
+            menuButton.setBackgroundResource(R.drawable.wifi_switch_off);
+        }
+    }
+
+    public void setWifiOn() {
+        wifiOn = true;
+        if (menuButton != null) {
+            menuButton.setBackgroundResource(R.drawable.wifi_switch_on);
+        }
+    }
+
+    public void setToolbarPresenter(SwitchCallback presenter) {
+        toolbarPresenter = presenter;
+    }
+
+    public void showWifiStatePermissionDialog(final DialogInterface.OnClickListener listener){
+        new AlertDialog.Builder(activity)
+                .setPositiveButton(R.string.text_allow, new ClickListenerWrapper(this, listener))
+                .setCancelable(false)
+                .setMessage(activity.getText(R.string.text_wifi_state_permission_rationale))
+                .show();
+    }
+
+    public void setToolbarIconImage(Drawable drawable){
+        activity.runOnUiThread(new BackgroundSetter(this, drawable));
+    }
+
+    final void openAboutPage(){
+        activity.startActivity(new Intent(activity, WifiXAboutActivity.class));
+    }
+
+}
