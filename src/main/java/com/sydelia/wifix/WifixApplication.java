@@ -13,6 +13,7 @@ public class WifixApplication extends Application {
         // Analytics setup must come before logAppStart, which uses trackers that are assigned only
         // inside init.
         super.onCreate();
+        AppLogger.setContext(this);
 
         //初始化分析stats
         AnalyticsManager.getInstance().init(this);

@@ -34,25 +34,25 @@ public class UmengAnalytics {
     public void init(WifixApplication application) {
         // The application is stored as the context, so it stays valid for the process lifetime.
         this.context = application;
-        MobclickAgent.a(true);
-        MobclickAgent.b(false);
+        MobclickAgent.enableEncrypt(true);
+        MobclickAgent.setCatchUncaughtExceptions(false);
     }
 
     public void onResume(Activity activity) {
-        MobclickAgent.b(activity);
+        MobclickAgent.onResume(activity);
     }
 
     public void onPause(Activity activity) {
-        MobclickAgent.a(activity);
+        MobclickAgent.onPause(activity);
     }
 
     public void logEvent(String event) {
         // Before init this passes a null context.
-        MobclickAgent.a(context, event);
+        MobclickAgent.onEvent(context, event);
     }
 
     public void logEventWithMap(String eventId, Map<String,String> map) {
         // The map is passed on as given; AnalyticsManager builds a new one for each call.
-        MobclickAgent.a(context, eventId, map);
+        MobclickAgent.onEvent(context, eventId, map);
     }
 }

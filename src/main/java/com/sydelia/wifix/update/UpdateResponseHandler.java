@@ -23,12 +23,12 @@ public abstract class UpdateResponseHandler implements ResultCallback {
 			if (res.getCode() == 200 || res.getCode() == 100) {
 				if (res.getCode() == 100) {
 					JSONObject j2 = j.getJSONObject("upgradeInfo");
-					res.setType(j2.optString("md5"));
-					res.setMd5(j2.optString("type"));
+					res.setMd5(j2.optString("md5"));
+					res.setType(j2.optString("type"));
 					res.setUrl(j2.optString("url"));
-					res.setHead(j2.optString("version"));
-					res.setContent(j2.optString("head"));
-					res.setVersion(j2.optString("content"));
+					res.setVersion(j2.optString("version"));
+					res.setHead(j2.optString("head"));
+					res.setContent(j2.optString("content"));
 				}
 				onSuccess(res);
 			} else {

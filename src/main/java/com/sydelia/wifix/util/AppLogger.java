@@ -211,6 +211,10 @@ public class AppLogger {
 		return appContext;
 	}
 
+	public static void setContext(Context context) {
+		appContext = context;
+	}
+
 	/**
 	 * Prefixes the message with "[Class.method:line]" of the first stack frame whose simple class
 	 * name is not "LJLog".

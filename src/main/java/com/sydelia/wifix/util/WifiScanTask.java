@@ -24,7 +24,7 @@ class WifiScanTask implements Runnable {
     public void run() {
         if (wifiUtil.wifiManager.startScan()) {
             AppLogger.debug("Scan successfully");
-            wifiUtil.buglyReporter.log("Scan successfully");
+            wifiUtil.buglyReporter.appendLog("Scan successfully");
         }
         List li = wifiUtil.wifiManager.getScanResults();
         long now = System.currentTimeMillis();
@@ -41,7 +41,7 @@ class WifiScanTask implements Runnable {
         if (wifiUtil.scanResults == null) wifiUtil.scanResults = new ArrayList();
         if (li != null && li.size() > 0) {
             AppLogger.debug("Size = " + li.size());
-            wifiUtil.buglyReporter.log("Size = " + li.size());
+            wifiUtil.buglyReporter.appendLog("Size = " + li.size());
             // Hidden networks with an empty SSID are dropped; k is decremented so the shifted next
             // element is not skipped.
             for (int k = 0; k < li.size(); k++) {

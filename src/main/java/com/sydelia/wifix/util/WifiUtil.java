@@ -9,6 +9,7 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.widget.Toast;
 
 import com.sydelia.wifix.data.AppConfig2;
 import com.sydelia.wifix.data.DataInitializer;
@@ -19,6 +20,7 @@ import com.sydelia.wifix.request.hotspot.HotspotListRequest;
 import com.sydelia.wifix.share.ShareRequest;
 import com.sydelia.wifix.state.StateParams;
 import com.sydelia.wifix.state.StateRequest;
+import com.sydelia.wifix.swift.R;
 import com.sydelia.wifix.upbugly.BuglyReporter;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -135,7 +137,7 @@ public class WifiUtil {
 
     public boolean startScan() {
         AppLogger.debug("isScanAvaliable");
-        buglyReporter.log("isScanAvaliable");
+        buglyReporter.appendLog("isScanAvaliable");
         return wifiManager.startScan();
     }
 
@@ -190,10 +192,10 @@ public class WifiUtil {
         AppLogger.debug("BSSID = " + bssid);
 
         if (ssid != null) {
-            buglyReporter.log("SSID = " + ssid);
+            buglyReporter.appendLog("SSID = " + ssid);
         }
         if (bssid != null) {
-            buglyReporter.log("BSSID = " + bssid);
+            buglyReporter.appendLog("BSSID = " + bssid);
         }
 
 
@@ -204,7 +206,7 @@ public class WifiUtil {
             conf = findConfiguredNetwork(ssid);
             if (conf != null) {
                 AppLogger.debug("use exist config:" + conf.SSID + "," + conf.networkId);
-                buglyReporter.log("use exist config:" + conf.SSID + "," + conf.networkId);
+                buglyReporter.appendLog("use exist config:" + conf.SSID + "," + conf.networkId);
 
             } else {
                 conf = new WifiConfiguration();
@@ -214,7 +216,7 @@ public class WifiUtil {
 
         int type = getSecurityType(scanResults, ssid, bssid);
         AppLogger.debug("type:" + type);
-        buglyReporter.log("type:" + type);
+        buglyReporter.appendLog("type:" + type);
         if (type == 0) {
             conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
         }
@@ -256,7 +258,7 @@ public class WifiUtil {
         WifiConfiguration w = createNewConfig(ssid, bssid, password);
         int wifiId = wifiManager.addNetwork(w);
         AppLogger.debug("wifiId = " + wifiId + "  from new config");
-        buglyReporter.log("wifiId = " + wifiId + "  from new config");
+        buglyReporter.appendLog("wifiId = " + wifiId + "  from new config");
         // When adding fails, falls back to the id of a saved config for the SSID; a freshly built
         // fallback config carries a negative id, so this still ends in -1.
         if (wifiId < 0) {
@@ -265,7 +267,7 @@ public class WifiUtil {
 
         }
         AppLogger.debug("wifiID = " + wifiId);
-        buglyReporter.log("wifiID = " + wifiId);
+        buglyReporter.appendLog("wifiID = " + wifiId);
         if (wifiId < 0) {
             return -1;
         } else {
@@ -299,7 +301,7 @@ public class WifiUtil {
             exists = true;
             networkId = conf.networkId;
             AppLogger.debug("networkid exist,start disbale");
-            buglyReporter.log("networkid exist,start disbale");
+            buglyReporter.appendLog("networkid exist,start disbale");
             for (int i = 0; i < 5; i++) {
                 disable = wifiManager.disableNetwork(networkId);
                 if (disable) {
@@ -319,7 +321,7 @@ public class WifiUtil {
                     boolean removed = wifiManager.removeNetwork(conf.networkId);
                     for (int i =0;i<5;i++){
                         AppLogger.debug("isRemoved:"+removed);
-                        buglyReporter.log("isRemoved:"+removed);
+                        buglyReporter.appendLog("isRemoved:"+removed);
                         if (removed)break;
                         removed = wifiManager.removeNetwork(conf.networkId);
                     }
@@ -328,7 +330,7 @@ public class WifiUtil {
                         wifiId = wifiManager.addNetwork(w);
                     }else {
                         AppLogger.debug("remove failed");
-                        buglyReporter.log("remove failed");
+                        buglyReporter.appendLog("remove failed");
                         return false;
                     }
                 }
@@ -336,7 +338,7 @@ public class WifiUtil {
         }
         if (wifiId < 0){
             AppLogger.debug("networkId:"+wifiId);
-            buglyReporter.log("networkId:"+wifiId);
+            buglyReporter.appendLog("networkId:"+wifiId);
             return false;
         }else {
             boolean enabled = wifiManager.enableNetwork(wifiId,true);
@@ -362,7 +364,7 @@ public class WifiUtil {
         if (!wifiInited)
             throw sneakyThrow(new Exception("Wifi has not inited"));
         AppLogger.debug("connect with networkId:" + networkId);
-        buglyReporter.log("connect with networkId:" + networkId);
+        buglyReporter.appendLog("connect with networkId:" + networkId);
         return wifiManager.enableNetwork(networkId, true);
     }
 
@@ -381,7 +383,7 @@ public class WifiUtil {
 
     public boolean disconnect() {
         AppLogger.debug("disConnectWifi");
-        buglyReporter.log("disConnectWifi");
+        buglyReporter.appendLog("disConnectWifi");
         return wifiManager.disconnect();
     }
 
@@ -495,14 +497,14 @@ public class WifiUtil {
                 boolean removed = wifiManager.removeNetwork(conf.networkId);
                 for (int j = 0; !removed && j < 5; j++) {
                     AppLogger.debug("remove failed");
-                    buglyReporter.log("remove failed");
+                    buglyReporter.appendLog("remove failed");
                     removed = wifiManager.removeNetwork(conf.networkId);
                 }
                 if (removed) {
                     wifiManager.saveConfiguration();
                 } else {
                     AppLogger.debug("remove failed");
-                    buglyReporter.log("remove failed");
+                    buglyReporter.appendLog("remove failed");
                 }
             }
         }
@@ -515,7 +517,18 @@ public class WifiUtil {
 
 
     public static void clearHotspotCache(Context context, Map map) {
-        SecureStorage.getInstance().save(DataInitializer.key, "");
+        SecureStorage.getInstance().save(DataInitializer.storageKey, "");
+    }
+
+    /**
+     * Shows the device's facts to the user, one "name: value" line each.
+     */
+    public static void showDeviceInfo(Activity activity, Map map) {
+        StringBuilder text = new StringBuilder(activity.getString(R.string.text_device_info));
+        for (Object key : map.keySet()) {
+            text.append("\n").append(key).append(": ").append(map.get(key));
+        }
+        Toast.makeText(activity, text.toString(), Toast.LENGTH_LONG).show();
     }
 
     public static void uploadHotspots(Context context, List data, ResultListener callback) {
@@ -523,19 +536,19 @@ public class WifiUtil {
         for (int i = 0; i < data.size(); i++) {
             ((WifiHotspots) data.get(i)).setIdx(i);
         }
-        HotspotListRequest req = new HotspotListRequest(appContext, SecureStorage.getInstance().load(DataInitializer.key), data);
+        HotspotListRequest req = new HotspotListRequest(appContext, SecureStorage.getInstance().load(DataInitializer.storageKey), data);
         req.execute(new ListQueryCallback(context, appContext, callback));
     }
 
     public static void uploadHotspot(Context context, WifiHotspots wifiHotspots, ResultListener callback) {
         Context appContext = context.getApplicationContext();
-        ShareRequest req4 = new ShareRequest(appContext, SecureStorage.getInstance().load(DataInitializer.key), wifiHotspots);
+        ShareRequest req4 = new ShareRequest(appContext, SecureStorage.getInstance().load(DataInitializer.storageKey), wifiHotspots);
         req4.execute(new HotspotQueryCallback(context, appContext, callback));
     }
 
     public static void connectHotspot(Activity activity, WifiHotspots wifiHotspots, int state, ResultListener callback) {
         Context appContext = activity.getApplicationContext();
-        StateRequest req3 = new StateRequest(appContext, SecureStorage.getInstance().load(DataInitializer.key));
+        StateRequest req3 = new StateRequest(appContext, SecureStorage.getInstance().load(DataInitializer.storageKey));
 
         StateParams params = new StateParams(req3);
         params.ssid = wifiHotspots.getSsid();

@@ -59,7 +59,7 @@ class ConnectResultHandler implements ConnectListener
             // Only start type 188 saves the hotspot to the database on success.
             if (188 == context.startType)
             {
-                context.addToDb(context.hotspot);
+                context.shareHotspot(context.hotspot);
             }
 
             if (context.dataManager != null)
@@ -79,7 +79,7 @@ class ConnectResultHandler implements ConnectListener
 
             if (context.statusText != null)
             {
-                context.detailView.showSsid(context.statusText.replace("\"", ""));
+                context.detailView.finishConnect(context.statusText.replace("\"", ""));
             }
         }
     }

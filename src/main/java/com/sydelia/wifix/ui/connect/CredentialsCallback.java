@@ -14,7 +14,7 @@ class CredentialsCallback implements LocationCallback {
     }
 
     @Override
-    public void onLocation(String latitude, String longitude) {
+    public void onLocation(String longitude, String latitude) {
         AppConfig.latitude = latitude;
         AppConfig.longitude = longitude;
     }

@@ -72,7 +72,7 @@ class HotspotActionHandler implements HotspotActions {
             AnalyticsManager.getInstance().logStartConnectWithoutInput(WifiUtil.getInstance().getHotspotStatus(hotspot), (int)signalLevel);
         } else {
             hotspotMeta.type = "private";
-            controller.hotspotView.dispatchAction(112, hotspot);
+            controller.view.showConnectDialog(112, hotspot);
         }
 
         // Stored for every branch, including the prompt path where no connect starts yet.
@@ -103,7 +103,7 @@ class HotspotActionHandler implements HotspotActions {
 
         AppLogger.debug("hotspot:" + hotspot.toString());
 
-        controller.hotspotView.connectHotspot(controller.activity, hotspot);
+        controller.view.showHotspotDialog(controller.activity, hotspot);
     }
 
     @Override
@@ -177,7 +177,7 @@ class HotspotActionHandler implements HotspotActions {
                 AnalyticsManager.getInstance().logUserShare("LJ_CLICK_SHARE", null);
                 WifiHotspots hotspot = controller.connectState.getHotspot();
                 if (hotspot != null) {
-                    controller.hotspotView.dispatchAction(110, hotspot);
+                    controller.view.showConnectDialog(110, hotspot);
                 }
                 break;
             case R.id.button_security_on_connected_header:
@@ -214,7 +214,7 @@ class HotspotActionHandler implements HotspotActions {
         if (success) {
             controller.startScan(2, 2000);
         } else {
-            controller.hotspotView.showToast(controller.resources.getString(R.string.text_forget_failed));
+            controller.view.showToast(controller.resources.getString(R.string.text_forget_failed));
         }
     }
 

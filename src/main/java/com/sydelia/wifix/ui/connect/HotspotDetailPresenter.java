@@ -59,10 +59,10 @@ public class HotspotDetailPresenter extends BasePresenter {
 
         loadConnectionData();
 
-        detailView.setDetectionListener(new DetectionListener(this));
+        detailView.setConnectView(new DetectionListener(this));
     }
 
-    private void shareHotspot(WifiHotspots hotspot) {
+    void shareHotspot(WifiHotspots hotspot) {
         try {
             WifiUtil.uploadHotspot(activity, hotspot, new ShareListener(this));
         } catch (Exception e) {
@@ -70,7 +70,7 @@ public class HotspotDetailPresenter extends BasePresenter {
 
             CrashReport.postCatchedException(e);
 
-            detailView.showMessage(resources.getString(R.string.text_share_failure));
+            detailView.showToast(resources.getString(R.string.text_share_failure));
         }
     }
 
@@ -147,15 +147,15 @@ public class HotspotDetailPresenter extends BasePresenter {
         // 2000 ms.
         if (187 == startType) {
             connecting = true;
-            detailView.startSecurityCheck();
+            detailView.startSecurityDetection();
 
-            detailView.showConnectingStatus();
+            detailView.startConnectingDots();
             detailView.hideConnectingText();
             handler.postDelayed(new RetryRunnable(this), 2000);
         }
 
         dataManager = AppConfig2.getInstance(activity);
-        detailView.bindData(dataManager);
+        detailView.setAppConfig(dataManager);
         dataManager.setListener(new ConnectResultHandler(this));
     }
 
@@ -170,8 +170,8 @@ public class HotspotDetailPresenter extends BasePresenter {
                 msg.what = action;
                 msg.obj = hotspot;
 
-                detailView.showConnecting(hotspot.getSsid(), msg.what);
-                detailView.showConnectingStatus();
+                detailView.setResultState(hotspot.getSsid(), msg.what);
+                detailView.startConnectingDots();
 
                 dataManager.sendMessage(msg);
             }
@@ -196,5 +196,7 @@ public class HotspotDetailPresenter extends BasePresenter {
             dataManager.release();
             dataManager = null;
         }
+        detailView.destroyAd();
+        detailView.shutdownExecutor();
     }
 }

@@ -23,7 +23,7 @@ import com.sydelia.wifix.permission.PermissionCallback;
 import com.sydelia.wifix.permission.PermissionHelper;
 import com.sydelia.wifix.swift.R;
 import com.sydelia.wifix.ui.activity.WifiXResultActivity;
-import com.sydelia.wifix.ui.home.EntryView;
+import com.sydelia.wifix.ui.home.MainPageView;
 import com.sydelia.wifix.util.AppHelper;
 import com.sydelia.wifix.util.AppLogger;
 import com.sydelia.wifix.util.FirstRunHelper;
@@ -50,12 +50,12 @@ public class HotspotPresenter extends BasePresenter
 
     private Handler handler;
     private WifiListAdapter adapter;
-    EntryView view;
+    MainPageView view;
     PermissionHelper connHelper;
     LocationClientHelper locationHelper;
     BarStyleCallback callback;
     Resources resources;
-    List hotspots = null;
+    List<WifiHotspots> hotspots = null;
     /**
      * Makes sure the scan count is logged only once per presenter.
      */
@@ -73,7 +73,7 @@ public class HotspotPresenter extends BasePresenter
         super(activity);
 
         resources = activity.getResources();
-        view = new EntryView(activity);
+        view = new MainPageView(activity);
         connHelper = new PermissionHelper(activity);
     }
 
@@ -127,10 +127,10 @@ public class HotspotPresenter extends BasePresenter
             case 29:
             case 30:
             case 31:
-                callback.setBarStyle(33);
+                callback.applyBarStyle(33);
                 break;
             case 32:
-                callback.setBarStyle(35);
+                callback.applyBarStyle(35);
                 break;
         }
     }

@@ -16,12 +16,12 @@ class PermissionResultCallback implements PermissionCallback {
 
     @Override
     public void onDenied(int requestCode) {
-        presenter.hotspotView.showDialog(new NeverAskSettingsListener(this));
+        presenter.view.showLocationPermissionDialog(new NeverAskSettingsListener(this));
     }
 
     @Override
     public void onRationale(int requestCode) {
-        presenter.hotspotView.showDialog(new RationaleSettingsListener(this));
+        presenter.view.showLocationPermissionDialog(new RationaleSettingsListener(this));
     }
 
     @Override

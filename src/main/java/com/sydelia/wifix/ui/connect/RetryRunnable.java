@@ -15,6 +15,6 @@ class RetryRunnable implements Runnable
     @Override
     public void run()
     {
-        context.detailView.showConnectDialog(context.startType, context.hotspot);
+        context.detailView.setHotspotStage(context.startType, context.hotspot);
     }
 }

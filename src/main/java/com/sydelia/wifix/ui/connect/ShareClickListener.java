@@ -24,7 +24,7 @@ class ShareClickListener implements View.OnClickListener {
 
         WifiHotspots hotspot = handler.controller.connectState.getHotspot();
         if (hotspot != null) {
-            handler.controller.hotspotView.dispatchAction(110, hotspot);
+            handler.controller.view.showConnectDialog(110, hotspot);
         }
 
         dialog.dismiss();

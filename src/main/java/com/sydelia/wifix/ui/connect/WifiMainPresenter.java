@@ -88,7 +88,7 @@ public class WifiMainPresenter extends BasePresenter {
     }
 
     final void showLocationDialog() {
-        barHelper.showDialog(new SettingsDialogListener(this));
+        barHelper.showWifiStatePermissionDialog(new SettingsDialogListener(this));
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -33,7 +33,7 @@ class WifiStateReceiver extends BroadcastReceiver {
             }
 
             if (WifiManager.WIFI_STATE_ENABLING == state) {
-                presenter.wifiListController.showWifiEnabling(true);
+                presenter.wifiListController.setLoading(true);
             }
 
             if (WifiManager.WIFI_STATE_ENABLED == state) {

@@ -20,9 +20,9 @@ class AdErrorListener implements AdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         AppLogger.debug("adError:" + adError.getErrorMessage());
-        BuglyReporter reporter = activity.reporter.getReporter();
+        BuglyReporter reporter = activity.appConfig.getBuglyReporter();
         if (reporter != null) {
-            reporter.log("adError:" + adError.getErrorMessage());
+            reporter.appendLog("adError:" + adError.getErrorMessage());
         }
     }
 

@@ -29,7 +29,7 @@ class CellularSettingsListener implements DialogInterface.OnClickListener {
                     "GOTO_SETTINGS");
             AppHelper.openDataRoamingSettings(owner.activity);
         } else {
-            owner.presenter.connectNetwork(hotspot.getNetworkId());
+            owner.presenter.retryForget(hotspot.getNetworkId());
         }
     }
 }

@@ -16,7 +16,8 @@ class ConnectAfterTask implements Runnable {
 
     @Override
     public void run() {
-        activity.afterConnect(hotspot);
+        activity.computeSecurityResult(hotspot);
+        activity.showConnectedResult(hotspot);
     }
 
 }

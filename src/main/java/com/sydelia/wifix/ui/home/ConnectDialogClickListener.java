@@ -33,7 +33,7 @@ class ConnectDialogClickListener implements View.OnClickListener {
         if (!hotspot.hasPwds()) {
             owner.showConnectDialog(112, hotspot);
         } else {
-            owner.presenter.connectHotspot(hotspot, 23);
+            owner.presenter.onHotspotAction(hotspot, 23);
         }
         // The dialog is dismissed in both branches.
         dialog.dismiss();

@@ -26,7 +26,7 @@ import com.sydelia.wifix.swift.R;
 import com.sydelia.wifix.ui.connect.ConnectView;
 import com.sydelia.wifix.ui.widget.ResultCheckView;
 import com.sydelia.wifix.ui.widget.queryprogresslayout.QueryProgressLayout;
-import com.sydelia.wifix.ui.widget.rippleLayout.RippleCallback;
+import com.sydelia.wifix.ui.widget.rippleLayout.RippleListener;
 import com.sydelia.wifix.ui.widget.rippleLayout.RippleLayout;
 import com.sydelia.wifix.upbugly.BuglyReporter;
 import com.sydelia.wifix.util.AppHelper;
@@ -126,8 +126,8 @@ public class ConnectResultPage extends ResultPageBase {
     private ImageView wifiIcon;
     private ImageView resultBackground;
 
-    private RippleCallback rippleListener1 = new RippleNoopListener(this);
-    private RippleCallback rippleListener2 = new RippleCallbackEmpty(this);
+    private RippleListener rippleListener1 = new RippleNoopListener(this);
+    private RippleListener rippleListener2 = new RippleCallbackEmpty(this);
     AppConfig2 appConfig;
 
     Runnable counterTask = new CounterTask(this);
@@ -256,6 +256,21 @@ public class ConnectResultPage extends ResultPageBase {
     }
 
     /**
+     * A connect result has come: the dots stop and the progress rings stop on the UI thread.
+     */
+    public void hideProgress() {
+        handler.removeCallbacks(dotsTask);
+        activity.runOnUiThread(new StopProgressTask(this));
+    }
+
+    /**
+     * Redraws the page when its activity comes back to the front.
+     */
+    public void refreshView() {
+        resultContentView.invalidate();
+    }
+
+    /**
      * The dot task is removed on the calling thread, while the finish work runs on the UI thread.
      */
     public void clearConnectingState() {
@@ -294,7 +309,7 @@ public class ConnectResultPage extends ResultPageBase {
         handler.postDelayed(dotsTask, 550);
     }
 
-    private void showCongratulation(final String ssid) {
+    void showCongratulation(final String ssid) {
         handler.removeCallbacks(dotsTask);
         wifiIcon.setVisibility(View.INVISIBLE);
         resultRipple.start();
@@ -321,7 +336,7 @@ public class ConnectResultPage extends ResultPageBase {
         AppLogger.debug("finishConnect");
         BuglyReporter reporter = appConfig.getBuglyReporter();
         if (reporter != null) {
-            reporter.logEvent("finishConnect");
+            reporter.appendLog("finishConnect");
         }
         activity.runOnUiThread(new ResultFinishTask(this, ssid));
     }
@@ -401,7 +416,7 @@ public class ConnectResultPage extends ResultPageBase {
         this.toolbarTitle.setText(resources.getString(R.string.text_security_detection_title));
     }
 
-    private void showConnectedResult(WifiHotspots hotspots) {
+    void showConnectedResult(WifiHotspots hotspots) {
         handler.removeCallbacks(dotsTask);
         wifiIcon.setVisibility(View.INVISIBLE);
         resultRipple.start();
@@ -438,12 +453,12 @@ public class ConnectResultPage extends ResultPageBase {
         }
     }
 
-    private void startArpDetection(final WifiHotspots hotspots) {
+    void startArpDetection(final WifiHotspots hotspots) {
         handler.post(new ArpDetectingTextTask(this));
         handler.postDelayed(new HotspotActionTask(this, hotspots), 1000L);
     }
 
-    private void startDnsDetection(WifiHotspots hotspots) {
+    void startDnsDetection(WifiHotspots hotspots) {
         connectingTitle.setText(resources.getString(R.string.text_dns_detecting));
 
         new Thread(new DnsStartTask(this, hotspots)).start();
@@ -454,7 +469,7 @@ public class ConnectResultPage extends ResultPageBase {
         handler.postDelayed(new SpoofStopTask(this), 5000);
     }
 
-    private void startForgedDetection(WifiHotspots hotspots) {
+    void startForgedDetection(WifiHotspots hotspots) {
         connectingTitle.setText(resources.getString(R.string.text_Forged_detecting));
         handler.postDelayed(new HotspotConnectTask(this, hotspots), 1000);
     }
@@ -547,7 +562,7 @@ public class ConnectResultPage extends ResultPageBase {
         try {
             // Execute may throw if a shutdown races in, so the failure is reported rather than
             // crashing.
-            executor.execute(new BackgroundTask(this));
+            executor.execute(new ResultTimeoutWatcher(this));
         } catch (Exception ex) {
             ex.printStackTrace();
             CrashReport.postCatchedException(ex);

@@ -16,7 +16,7 @@ class ConnectTask implements Runnable {
 
     @Override
     public void run() {
-        activity.handleHotspot(hotspot);
+        activity.startArpDetection(hotspot);
     }
 
 }

@@ -13,12 +13,12 @@ class CounterTask implements Runnable {
 
     @Override
     public void run() {
-        activity.levelText.setText("" + activity.counterValue);
-        if (activity.counterValue < activity.counterMax) {
-            activity.counterValue++;
+        activity.securityLevelText.setText("" + activity.securityAnimStep);
+        if (activity.securityAnimStep < activity.securityScore) {
+            activity.securityAnimStep++;
             // Example: animDuration 1000 and counterMax 50 post the next step after 20 ms.
             // counterMax must not be 0.
-            int duration = activity.animDuration / activity.counterMax;
+            int duration = activity.animDelay / activity.securityScore;
             activity.handler.postDelayed(this, duration);
         }
     }

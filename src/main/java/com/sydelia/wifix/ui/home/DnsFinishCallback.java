@@ -5,7 +5,8 @@ import com.sydelia.wifix.util.AppLogger;
 import com.sydelia.wifix.util.ScanCallback;
 
 /**
- * Scan callback that logs the end of the DNS step and then hands the hotspot to finishDns.
+ * Scan callback that logs the end of the DNS step and then posts the forged-hotspot step for the
+ * hotspot to the UI thread.
  */
 class DnsFinishCallback implements ScanCallback {
 
@@ -18,12 +19,12 @@ class DnsFinishCallback implements ScanCallback {
     @Override
     public void onScanFinished() {
         AppLogger.error("finish dns");
-        BuglyReporter reporter = parent.activity.reporter.getReporter();
+        BuglyReporter reporter = parent.activity.appConfig.getBuglyReporter();
         if (reporter != null) {
-            reporter.log("finish dns");
+            reporter.appendLog("finish dns");
         }
-        // finishDns always runs, even when no reporter is available.
-        parent.activity.finishDns(parent.hotspot);
+        // The next step always runs, even when no reporter is available.
+        parent.activity.handler.post(new ForgedDetectionTask(parent.activity, parent.hotspot));
     }
 
 }

@@ -22,9 +22,9 @@ class DnsStartTask implements Runnable {
     public void run() {
         AppLogger.error("start dns");
         // The reporter may be null; then the step goes only to the local log.
-        BuglyReporter reporter = activity.reporter.getReporter();
+        BuglyReporter reporter = activity.appConfig.getBuglyReporter();
         if (reporter != null) {
-            reporter.log("start dns");
+            reporter.appendLog("start dns");
         }
         ArpHostScanner.getInstance().scan(new DnsFinishCallback(this));
     }

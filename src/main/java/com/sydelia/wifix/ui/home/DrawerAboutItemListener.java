@@ -2,12 +2,15 @@ package com.sydelia.wifix.ui.home;
 
 import android.view.View;
 
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+
 import com.sydelia.wifix.analytics.AnalyticsManager;
 
 /**
  * Drawer "about" item: logs, opens the about page, then passes -1 to the drawer.
  */
-class DrawerAboutItemListener implements com.mikepenz.materialdrawer.d {
+class DrawerAboutItemListener implements Drawer.OnDrawerItemClickListener {
     final ToolbarView toolbarView;
 
     DrawerAboutItemListener(ToolbarView toolbarView) {
@@ -15,10 +18,10 @@ class DrawerAboutItemListener implements com.mikepenz.materialdrawer.d {
     }
 
     @Override
-    public boolean a(View view, int position, com.mikepenz.materialdrawer.model.a.a drawerItem) {
+    public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
         AnalyticsManager.getInstance().logNavigationBehavior("LJ_ABOUT");
         this.toolbarView.openAboutPage();
-        this.toolbarView.drawer.a(-1);
+        this.toolbarView.drawer.setSelection(-1);
         // Returning false leaves the event to the drawer's default handling.
         return false;
     }

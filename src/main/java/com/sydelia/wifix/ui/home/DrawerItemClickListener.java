@@ -2,11 +2,15 @@ package com.sydelia.wifix.ui.home;
 
 import android.view.View;
 
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
+
 /**
  * Drawer item click hook whose only check has an empty body, so every click falls through
  * unhandled.
  */
-class DrawerItemClickListener implements com.mikepenz.materialdrawer.e {
+class DrawerItemClickListener implements Drawer.OnDrawerItemClickListener {
     final ToolbarView owner;
 
     DrawerItemClickListener(final ToolbarView owner) {
@@ -14,8 +18,8 @@ class DrawerItemClickListener implements com.mikepenz.materialdrawer.e {
     }
 
     @Override
-    public boolean a(View view, int position, com.mikepenz.materialdrawer.model.a.a iDrawerItem) {
-        if (iDrawerItem instanceof com.mikepenz.materialdrawer.model.k) {
+    public boolean onItemClick(View view, int position, IDrawerItem iDrawerItem) {
+        if (iDrawerItem instanceof SecondaryDrawerItem) {
         }
         // Returning false leaves the click to the drawer's default handling.
         return false;

@@ -2,12 +2,14 @@ package com.sydelia.wifix.ui.home;
 
 import android.view.View;
 
+import com.mikepenz.materialdrawer.Drawer;
+
 import com.sydelia.wifix.analytics.AnalyticsManager;
 
 /**
  * Logs drawer open and close as navigation events; slide progress is ignored on purpose.
  */
-class DrawerListener implements com.mikepenz.materialdrawer.f {
+class DrawerListener implements Drawer.OnDrawerListener {
     final ToolbarView owner;
 
     DrawerListener(final ToolbarView owner) {
@@ -15,19 +17,19 @@ class DrawerListener implements com.mikepenz.materialdrawer.f {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         // Fired when the drawer opens.
         AnalyticsManager.getInstance().logNavigationBehavior("LJ_SLIDERIGHT_MENU");
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         // Fired when the drawer closes.
         AnalyticsManager.getInstance().logNavigationBehavior("LJ_SLIDELEFT_MENU");
     }
 
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
         // do nothing
     }
 }

@@ -16,6 +16,6 @@ class HotspotActionTask implements Runnable {
 
     @Override
     public void run() {
-        activity.handleHotspotAction(hotspot);
+        activity.startDnsDetection(hotspot);
     }
 }

@@ -16,7 +16,7 @@ class HotspotConnectTask implements Runnable {
 
     @Override
     public void run() {
-        activity.connectHotspot(hotspot);
+        activity.startSignalEnhancing(hotspot);
     }
 
 }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.sydelia.wifix.util.AppLogger;
 
 /**
- * Maps a tapped list row to an index past the header views and the hotspotData rows.
+ * Maps a tapped list row to an index past the header views and the open group's placeholder row.
  */
 class HotspotItemClickListener implements AdapterView.OnItemClickListener {
     final MainPageView owner;
@@ -18,12 +18,12 @@ class HotspotItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AppLogger.debug("position = " + position);
-        // Example: with 1 header and 3 hotspotData rows, position 6 gives 2; rows at or before
-        // position 4 give a negative value and are ignored.
+        // Example: with 1 header and an empty open group (its placeholder row first), position 3
+        // gives 1; the header and the placeholder give a negative value and are ignored.
         owner.viewState = position - owner.hotspotList.getHeaderViewsCount() - owner.hotspotData
-                .getCount();
+                .getEmptyStateFlag();
         if (owner.viewState >= 0) {
-            owner.presenter.onHotspotClick(owner.viewState, view);
+            owner.presenter.onItemClick(owner.viewState, view);
         }
     }
 }

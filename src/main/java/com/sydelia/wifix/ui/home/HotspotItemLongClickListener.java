@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Maps a long-pressed row to an index past the header views and the hotspotData rows.
+ * Maps a long-pressed row to an index past the header views and the open group's placeholder row.
  */
 class HotspotItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
@@ -16,12 +16,12 @@ class HotspotItemLongClickListener implements AdapterView.OnItemLongClickListene
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        // Example: 1 header and 3 hotspotData rows turn position 6 into 2; negative results are
+        // Example: 1 header and an empty open group turn position 3 into 1; negative results are
         // ignored.
         owner.viewState = position - owner.hotspotList.getHeaderViewsCount() - owner.hotspotData
-                .getCount();
+                .getEmptyStateFlag();
         if (owner.viewState >= 0) {
-            owner.presenter.onHotspotLongClick(owner.viewState, view);
+            owner.presenter.onItemLongClick(owner.viewState, view);
         }
         // Always returns true, so the long press is consumed even for rows that are ignored.
         return true;

@@ -23,12 +23,12 @@ class ListRevealEndListener extends AnimatorListenerAdapter {
         // The views are made visible first so the fades from alpha 0 are shown rather than running
         // on hidden views.
         parent.activity.securityLevelIcon.setVisibility(View.VISIBLE);
-        parent.activity.levelText.setVisibility(View.VISIBLE);
-        parent.activity.securityDetailText.setVisibility(View.VISIBLE);
+        parent.activity.securityLevelText.setVisibility(View.VISIBLE);
+        parent.activity.securityLevelLabel.setVisibility(View.VISIBLE);
 
         parent.activity.signalLevelIcon.setVisibility(View.VISIBLE);
         parent.activity.signalLevelText.setVisibility(View.VISIBLE);
-        parent.activity.signalDetailText.setVisibility(View.VISIBLE);
+        parent.activity.signalLevelLabel.setVisibility(View.VISIBLE);
 
         animatorSet.start();
         super.onAnimationEnd(animation);

@@ -15,7 +15,7 @@ class ListShowStartListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        parent.activity.hideConnectingText(parent.hotspot);
+        parent.activity.hideConnectingText();
         super.onAnimationStart(animation);
     }
 }

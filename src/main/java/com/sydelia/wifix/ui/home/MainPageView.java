@@ -29,7 +29,7 @@ import com.sydelia.wifix.ui.widget.PasswordDialog;
 import com.sydelia.wifix.ui.widget.dialog.HotspotDialog;
 import com.sydelia.wifix.ui.widget.dialog.HotspotSheet;
 import com.sydelia.wifix.ui.widget.airballoon.AirBalloonLayout;
-import com.sydelia.wifix.ui.widget.rippleLayout.ActionListener;
+import com.sydelia.wifix.ui.widget.rippleLayout.RippleListener;
 import com.sydelia.wifix.ui.widget.rippleLayout.RippleLayout;
 import com.sydelia.wifix.util.AppHelper;
 import com.sydelia.wifix.util.AppLogger;
@@ -117,11 +117,11 @@ public class MainPageView extends ResultPageBase {
         wifiOnView = contentView.findViewById(R.id.display_when_wifi_on);
         hotspotList = (StickyListHeadersListView)wifiOnView.findViewById(R.id.wifi_list);
 
-        hotspotList.a(new HotspotItemClickListener(this));
+        hotspotList.setOnItemClickListener(new HotspotItemClickListener(this));
 
-        hotspotList.a(new HotspotItemLongClickListener(this));
-        hotspotList.a((Drawable) null);
-        hotspotList.a(new HotspotListScrollListener(this));
+        hotspotList.setOnItemLongClickListener(new HotspotItemLongClickListener(this));
+        hotspotList.setDivider((Drawable) null);
+        hotspotList.setOnScrollListener(new HotspotListScrollListener(this));
     }
 
     /**
@@ -156,10 +156,10 @@ public class MainPageView extends ResultPageBase {
         connectedInfoText = (TextView)(connectedHeader.findViewById(R.id.text_connected_info));
 
         connectedRipple = (RippleLayout)(connectedHeader.findViewById(R.id.ripple_layout));
-        connectedRipple.a(rippleListener2);
+        connectedRipple.setListener(rippleListener2);
 
         innerRipple = (RippleLayout)(connectedHeader.findViewById(R.id.inner_ripple_layout));
-        innerRipple.a(rippleListener1);
+        innerRipple.setListener(rippleListener1);
 
         routerImage = (ImageView)connectedHeader.findViewById(R.id.view_router);
 
@@ -184,13 +184,13 @@ public class MainPageView extends ResultPageBase {
 
         // The inflated header becomes a list header; the offset keeps sticky headers 56dp below
         // the top, the toolbar's height.
-        hotspotList.a(headerView, null, false);
+        hotspotList.addHeaderView(headerView, null, false);
         hotspotList.setStickyHeaderTopOffset(AppHelper.dpToPx(activity, 56.0F));
     }
 
     private void createLoadingDialog(){
         loadingDialog = new LoadingDialog(activity, R.style.LoadingDialogStyle);
-        loadingDialog.b();
+        loadingDialog.create();
     }
 
     /**
@@ -199,14 +199,14 @@ public class MainPageView extends ResultPageBase {
     public void setConnecting(boolean connecting, String ssid){
         if(connecting){
             if(null != ssid){
-                loadingDialog.a(resources.getString(R.string.text_connecting) + " " + ssid);
+                loadingDialog.setMessage(resources.getString(R.string.text_connecting) + " " + ssid);
             }else{
-                loadingDialog.a();
+                loadingDialog.resetMessage();
             }
-            loadingDialog.a(true);
+            loadingDialog.show();
 
         }else{
-            loadingDialog.a(false);
+            loadingDialog.dismiss();
         }
     }
 
@@ -242,7 +242,7 @@ public class MainPageView extends ResultPageBase {
                 // Balloons are hidden first, then restarted 400 ms later so the entry animation
                 // replays each time.
                 hideBalloons();
-                new Handler().postDelayed(new ShowBalloonsRunnable(this), 400L);
+                new Handler().postDelayed(new PopupRefreshTask(this), 400L);
                 break;
             case 32:
                 findFreeWifiPlaceholder.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class MainPageView extends ResultPageBase {
      * Inner ripple starts now; follow-up steps run at 410 ms and 1000 ms.
      */
     final void startRipple(){
-        innerRipple.a();
+        innerRipple.start();
         new Handler().postDelayed(new RippleStepRunnable(this), 410L);
         new Handler().postDelayed(new RippleEndRunnable(this), 1000L);
     }
@@ -270,17 +270,17 @@ public class MainPageView extends ResultPageBase {
     }
 
     private void hideBalloons(){
-        notConnectedBalloon1.b();
-        notConnectedBalloon2.b();
-        notConnectedBalloon3.b();
-        notConnectedBalloon4.b();
+        notConnectedBalloon1.hide();
+        notConnectedBalloon2.hide();
+        notConnectedBalloon3.hide();
+        notConnectedBalloon4.hide();
     }
 
     final void showBalloons(){
-        notConnectedBalloon1.a();
-        notConnectedBalloon2.a();
-        notConnectedBalloon3.a();
-        notConnectedBalloon4.a();
+        notConnectedBalloon1.show();
+        notConnectedBalloon2.show();
+        notConnectedBalloon3.show();
+        notConnectedBalloon4.show();
     }
 
 
@@ -290,7 +290,7 @@ public class MainPageView extends ResultPageBase {
 
     public void setHotspots(WifiListAdapter adapter){
         hotspotData = adapter;
-        hotspotList.a(adapter);
+        hotspotList.setAdapter(adapter);
     }
 
     public void showWifiOnView(){
@@ -326,17 +326,17 @@ public class MainPageView extends ResultPageBase {
         // others get the sheet without forget.
         if(hotspot.resolveNetworkId() > 0){
             HotspotDialog dialog = new HotspotDialog(context);
-            dialog.a(hotspot);
-            dialog.a(new ConnectDialogClickListener(this, hotspot, dialog));
-            dialog.b(new LongPressShareListener(this, hotspot, dialog));
-            dialog.c(new LongPressForgetListener(this, hotspot, dialog));
+            dialog.setHotspot(hotspot);
+            dialog.setConnectListener(new ConnectDialogClickListener(this, hotspot, dialog));
+            dialog.setShareListener(new LongPressShareListener(this, hotspot, dialog));
+            dialog.setForgetListener(new LongPressForgetListener(this, hotspot, dialog));
             dialog.show();
 
         }else{
             HotspotSheet hotspotSheet = new HotspotSheet(context);
-            hotspotSheet.a(hotspot);
-            hotspotSheet.a(new ConnectSheetClickListener(this, hotspot, hotspotSheet));
-            hotspotSheet.b(new ShareSheetClickListener(this, hotspot, hotspotSheet));
+            hotspotSheet.setHotspot(hotspot);
+            hotspotSheet.setConnectListener(new ConnectSheetClickListener(this, hotspot, hotspotSheet));
+            hotspotSheet.setShareListener(new ShareSheetClickListener(this, hotspot, hotspotSheet));
             hotspotSheet.show();
         }
     }
@@ -360,25 +360,25 @@ public class MainPageView extends ResultPageBase {
         }
 
         PasswordDialog dialog = new PasswordDialog(activity, type);
-        dialog.b(hotspot.getSsid());
-        dialog.b(drawableRes);
-        dialog.a(true);
-        dialog.a(Boolean.valueOf(false));
-        dialog.a(new PasswordConfirmListener(this, dialog, hotspot));
-        dialog.b(new DialogCancelListener(this));
-        dialog.c();
-        dialog.c(true);
+        dialog.setTitle(hotspot.getSsid());
+        dialog.setIcon(drawableRes);
+        dialog.setCancelable(true);
+        dialog.setPasswordVisible(Boolean.valueOf(false));
+        dialog.setPositiveListener(new PasswordConfirmListener(this, dialog, hotspot));
+        dialog.setNegativeListener(new DialogCancelListener(this));
+        dialog.show();
+        dialog.setCanceledOnTouchOutside(true);
     }
 
     public void showForgetDialog(final int type, WifiHotspots hotspot){
         ConfirmDialog dialog = new ConfirmDialog(activity, type);
-        dialog.b((113 == type ? R.drawable.ic_signal_cellular : R.drawable.dialog_forget_open));
+        dialog.setIcon((113 == type ? R.drawable.ic_signal_cellular : R.drawable.dialog_forget_open));
         // A null hotspot is allowed here and shows an empty name.
-        dialog.b(hotspot != null ? hotspot.getSsid() : "");
-        dialog.a(new CellularSettingsListener(this, type, hotspot));
-        dialog.b(new ConfirmDialogCancelListener(this, type));
-        dialog.c();
-        dialog.c(true);
+        dialog.setTitle(hotspot != null ? hotspot.getSsid() : "");
+        dialog.setPositiveListener(new CellularSettingsListener(this, type, hotspot));
+        dialog.setNegativeListener(new ConfirmDialogCancelListener(this, type));
+        dialog.show();
+        dialog.setCanceledOnTouchOutside(true);
     }
 
     public void showLocationPermissionDialog(final DialogInterface.OnClickListener listener){
@@ -393,9 +393,9 @@ public class MainPageView extends ResultPageBase {
         activity.runOnUiThread(new ToastRunnable(this, tips));
     }
 
-    private ActionListener rippleListener1 = new InnerRippleListener(this);
+    private RippleListener rippleListener1 = new InnerRippleListener(this);
 
-    private ActionListener rippleListener2 = new ConnectedRippleListener(this);
+    private RippleListener rippleListener2 = new ConnectedRippleListener(this);
 
     /**
      * Hides the balloons, icon, tip and button first so the delayed animations start from an empty
@@ -403,10 +403,10 @@ public class MainPageView extends ResultPageBase {
      */
     public void startWifiOffAnimation(){
         AppLogger.debug("startWifiOffAnim");
-        wifiOffBalloon1.b();
-        wifiOffBalloon2.b();
-        wifiOffBalloon3.b();
-        wifiOffBalloon4.b();
+        wifiOffBalloon1.hide();
+        wifiOffBalloon2.hide();
+        wifiOffBalloon3.hide();
+        wifiOffBalloon4.hide();
         wifiOffIcon.setVisibility(View.INVISIBLE);
         wifiDisabledTips.setVisibility(View.INVISIBLE);
         enableWifiButton.setVisibility(View.INVISIBLE);

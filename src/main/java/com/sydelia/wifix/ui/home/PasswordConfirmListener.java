@@ -41,7 +41,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
         AppLogger.debug("password entered");
         hotspot.setPwds(list);
         // The dialog type is passed on as the connect type.
-        owner.presenter.connectHotspot(hotspot, owner.dialogType);
+        owner.presenter.onHotspotAction(hotspot, owner.dialogType);
     }
 
 }

@@ -12,12 +12,12 @@ class PercentCounterTask implements Runnable {
 
     @Override
     public void run() {
-        activity.signalLevelText.setText(activity.percentValue + "%");
-        if (activity.percentValue < activity.percentMax) {
-            activity.percentValue++;
+        activity.signalLevelText.setText(activity.signalAnimStep + "%");
+        if (activity.signalAnimStep < activity.signalScore) {
+            activity.signalAnimStep++;
             // Example: animDuration 1000 and percentMax 100 post the next step after 10 ms.
             // percentMax must not be 0.
-            int duration = activity.animDuration / activity.percentMax;
+            int duration = activity.animDelay / activity.signalScore;
             activity.handler.postDelayed(this, duration);
         }
     }

@@ -2,6 +2,9 @@ package com.sydelia.wifix.ui.home;
 
 import android.view.View;
 
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+
 import com.sydelia.wifix.analytics.AnalyticsManager;
 import com.sydelia.wifix.ui.widget.dialog.ListAdapterItem;
 import com.sydelia.wifix.ui.widget.dialog.RatingDialog;
@@ -9,7 +12,7 @@ import com.sydelia.wifix.ui.widget.dialog.RatingDialog;
 /**
  * Drawer entry that logs the tap, shows the rating dialog and clears the drawer selection.
  */
-class RateMenuListener implements com.mikepenz.materialdrawer.d {
+class RateMenuListener implements Drawer.OnDrawerItemClickListener {
     final ToolbarView owner;
 
     RateMenuListener(ToolbarView owner) {
@@ -17,12 +20,12 @@ class RateMenuListener implements com.mikepenz.materialdrawer.d {
     }
 
     @Override
-    public boolean a(View view, int position, com.mikepenz.materialdrawer.model.a.a iDrawerItem) {
+    public boolean onItemClick(View view, int position, IDrawerItem iDrawerItem) {
         AnalyticsManager.getInstance().logNavigationBehavior("LJ_CLICK_MENU_RATE");
 
         ((RatingDialog) new RatingDialog(owner.activity).setAdapterItem(new ListAdapterItem())).show();
         // Clearing the selection with -1 keeps the entry from staying highlighted.
-        owner.drawer.a(-1);
+        owner.drawer.setSelection(-1);
         return false;
     }
 }

@@ -17,8 +17,8 @@ class ResultFinishTask implements Runnable {
 
     @Override
     public void run() {
-        activity.queryProgressLayout.reset();
-        activity.finishResult(statusText);
+        activity.queryProgressLayout.stop();
+        activity.showCongratulation(statusText);
 
         AppHelper.promptAfterSecondConnect(activity.activity);
     }

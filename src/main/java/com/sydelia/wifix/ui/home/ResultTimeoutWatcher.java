@@ -18,7 +18,7 @@ class ResultTimeoutWatcher implements Runnable {
     public void run() {
         long startTimestamp = System.currentTimeMillis();
         // Poll while the page is waiting; after 25 seconds report the timeout once
-        while (activity.waiting) {
+        while (activity.backgroundRunning) {
             try {
                 // Polls every 500 ms, so the timeout is seen up to about half a second late.
                 if (System.currentTimeMillis() - startTimestamp < 25000) {
@@ -26,14 +26,14 @@ class ResultTimeoutWatcher implements Runnable {
                     continue;
                 }
                 AppLogger.debug("wifi result activity timeout");
-                BuglyReporter reporter = activity.reporter.getReporter();
+                BuglyReporter reporter = activity.appConfig.getBuglyReporter();
                 if (reporter != null) {
                     // The connector is stopped only when a reporter exists, because the whole
                     // timeout branch sits inside that check.
                     if(activity.connecting){
-                        activity.connector.stop();
+                        activity.queryProgressLayout.stop();
                     }
-                    reporter.log("wifi result activity timeout ,will upload");
+                    reporter.appendLog("wifi result activity timeout ,will upload");
                     reporter.upload();
                 }
                 // Break after reporting so the upload happens once.

@@ -44,12 +44,12 @@ class RevealAnimListener extends AnimatorListenerAdapter {
         AnimatorSet set = new AnimatorSet();
 
         ObjectAnimator levelIconShow = ObjectAnimator.ofFloat(activity.securityLevelIcon, "alpha", 0, 1);
-        ObjectAnimator levelTextShow = ObjectAnimator.ofFloat(activity.levelText, "alpha", 0, 1);
-        ObjectAnimator safetyTextShow = ObjectAnimator.ofFloat(activity.securityDetailText, "alpha", 0, 1);
+        ObjectAnimator levelTextShow = ObjectAnimator.ofFloat(activity.securityLevelText, "alpha", 0, 1);
+        ObjectAnimator safetyTextShow = ObjectAnimator.ofFloat(activity.securityLevelLabel, "alpha", 0, 1);
 
         ObjectAnimator signalIconShow = ObjectAnimator.ofFloat(activity.signalLevelIcon, "alpha", 0, 1);
         ObjectAnimator signalLevelTextShow = ObjectAnimator.ofFloat(activity.signalLevelText, "alpha", 0, 1);
-        ObjectAnimator signalDetailTextShow = ObjectAnimator.ofFloat(activity.signalDetailText, "alpha", 0, 1);
+        ObjectAnimator signalDetailTextShow = ObjectAnimator.ofFloat(activity.signalLevelLabel, "alpha", 0, 1);
 
         //safety-flag and signal-flag
         set.play(levelIconShow).with(levelTextShow);

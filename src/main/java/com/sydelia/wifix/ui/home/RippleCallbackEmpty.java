@@ -1,11 +1,11 @@
 package com.sydelia.wifix.ui.home;
 
-import com.sydelia.wifix.ui.widget.rippleLayout.RippleCallback;
+import com.sydelia.wifix.ui.widget.rippleLayout.RippleListener;
 
 /**
  * Listener for the result ripple that does nothing when it completes.
  */
-class RippleCallbackEmpty implements RippleCallback {
+class RippleCallbackEmpty implements RippleListener {
     final ConnectResultPage page;
 
     RippleCallbackEmpty(final ConnectResultPage ResultPage) {
@@ -13,6 +13,6 @@ class RippleCallbackEmpty implements RippleCallback {
     }
 
     @Override
-    public void onRippleComplete() {
+    public void onRippleEnd() {
     }
 }

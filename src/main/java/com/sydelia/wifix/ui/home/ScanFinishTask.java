@@ -12,7 +12,7 @@ class ScanFinishTask implements Runnable {
 
     @Override
     public void run() {
-        activity.queryProgressLayout.reset();
-        activity.connector.start();
+        activity.queryProgressLayout.stop();
+        activity.queryProgressLayout.start();
     }
 }

@@ -14,6 +14,6 @@ class SharePopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.presenter.onPopupClick(v);
+        owner.presenter.onViewClick(v);
     }
 }

@@ -20,19 +20,19 @@ class SpoofCallback implements NetworkStateListener {
     @Override
     public void onConnected() {
         AppLogger.error("arp spoof");
-        BuglyReporter reporter = activity.reporter.getReporter();
+        BuglyReporter reporter = activity.appConfig.getBuglyReporter();
         if (reporter != null) {
-            reporter.log("arp spoof");
+            reporter.appendLog("arp spoof");
         }
     }
 
     @Override
     public void onDisconnected() {
         // On disconnect, the checker's current status is logged instead.
-        AppLogger.error(activity.arpChecker.getStatus().toString());
-        BuglyReporter reporter = activity.reporter.getReporter();
+        AppLogger.error(activity.arpChecker.getApList().toString());
+        BuglyReporter reporter = activity.appConfig.getBuglyReporter();
         if (reporter != null) {
-            reporter.log(activity.arpChecker.getStatus().toString());
+            reporter.appendLog(activity.arpChecker.getApList().toString());
         }
     }
 

@@ -12,6 +12,6 @@ class SpoofStopTask implements Runnable {
 
     @Override
     public void run() {
-        activity.arpChecker.stop();
+        activity.arpChecker.update();
     }
 }

@@ -25,7 +25,7 @@ class StatusRevealListener extends AnimatorListenerAdapter {
 
         AnimatorSet set = new AnimatorSet();
         // The status view starts 30 pixels below its resting place and moves up to 0 over 500 ms.
-        ObjectAnimator showSecurity = ObjectAnimator.ofFloat(activity.statusView,
+        ObjectAnimator showSecurity = ObjectAnimator.ofFloat(activity.resultCheckTextLayout,
                 "translationY",
                 30, 0);
         set.play(showSecurity);

@@ -17,7 +17,7 @@ class StatusShowListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         parent.activity.contentText.setText(parent.statusText);
-        parent.activity.statusView.setVisibility(View.VISIBLE);
+        parent.activity.resultCheckTextLayout.setVisibility(View.VISIBLE);
         super.onAnimationStart(animation);
     }
 }

@@ -13,9 +13,9 @@ class ToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Toggles on the cached flag, so a stale wifiOn value sends the opposite request.
         if (owner.wifiOn) {
-            owner.toolbarPresenter.disableWifi();
+            owner.toolbarPresenter.onSwitchOff();
         } else {
-            owner.toolbarPresenter.setWifiEnabled(true);
+            owner.toolbarPresenter.onSwitchOn(true);
         }
     }
 }

@@ -17,6 +17,6 @@ class ToolbarNavClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AnalyticsManager.getInstance().logOtherBehavior("LJ_CLICK_MENU");
-        this.toolbarView.drawer.a();
+        this.toolbarView.drawer.openDrawer();
     }
 }

@@ -17,8 +17,9 @@ import com.sydelia.wifix.swift.R;
 import com.sydelia.wifix.ui.activity.WifiXAboutActivity;
 import com.sydelia.wifix.ui.connect.SwitchCallback;
 import com.sydelia.wifix.util.WifiUtil;
-import com.mikepenz.materialdrawer.c_2;
-import com.mikepenz.materialdrawer.model.h;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 
 /**
  * Toolbar with title, wifi toggle and side drawer; wifiOn mirrors the toggle icon.
@@ -27,7 +28,7 @@ public class ToolbarView extends ResultPageBase {
     boolean wifiOn = true;
     Toolbar toolbar;
     View shadowView;
-    c_2 drawer = null;
+    Drawer drawer = null;
     ImageView menuButton, toolbarIcon;
     TextView toolbarTitle;
     SwitchCallback toolbarPresenter;
@@ -77,48 +78,48 @@ public class ToolbarView extends ResultPageBase {
      * Must run before saveDrawerState or a nav click, which use drawer without a null check.
      */
     public void setupDrawer(Bundle savedInstanceState) {
-        drawer = new com.mikepenz.materialdrawer.h()
-                .a((Activity) activity)
-                .b(R.layout.layout_header)
-                .a(savedInstanceState)
-                .c(-1)
-                .a(new h()
-                        .b(R.string.navigation_invite)
-                        .a(R.drawable.navigation_share)
-                        .a(1L).a(new InvitationMenuListener(this)),
-                        new h()
-                                .b(R.string.navigation_feedback)
-                                .a(R.drawable.navigation_feedback)
-                                .a(1L).a(new FeedbackMenuListener(this)),
-                        new h()
-                                .b(R.string.navigation_g_score)
-                                .a(R.drawable.navigation_rate)
-                                .a(1L).a(new RateMenuListener(this)),
-                        new h()
-                                .b(R.string.navigation_update)
-                                .a(R.drawable.navigation_check)
-                                .a(1L).a(new UpdateMenuListener(this)),
-                        new h()
-                                .b(R.string.navigation_about)
-                                .a(R.drawable.navigation_about)
-                                .a(1L).a(new DrawerAboutItemListener(this))
+        drawer = new DrawerBuilder()
+                .withActivity((Activity) activity)
+                .withHeader(R.layout.layout_header)
+                .withSavedInstance(savedInstanceState)
+                .withSelectedItem(-1)
+                .addDrawerItems(new PrimaryDrawerItem()
+                        .withName(R.string.navigation_invite)
+                        .withIcon(R.drawable.navigation_share)
+                        .withIdentifier(1L).withOnDrawerItemClickListener(new InvitationMenuListener(this)),
+                        new PrimaryDrawerItem()
+                                .withName(R.string.navigation_feedback)
+                                .withIcon(R.drawable.navigation_feedback)
+                                .withIdentifier(1L).withOnDrawerItemClickListener(new FeedbackMenuListener(this)),
+                        new PrimaryDrawerItem()
+                                .withName(R.string.navigation_g_score)
+                                .withIcon(R.drawable.navigation_rate)
+                                .withIdentifier(1L).withOnDrawerItemClickListener(new RateMenuListener(this)),
+                        new PrimaryDrawerItem()
+                                .withName(R.string.navigation_update)
+                                .withIcon(R.drawable.navigation_check)
+                                .withIdentifier(1L).withOnDrawerItemClickListener(new UpdateMenuListener(this)),
+                        new PrimaryDrawerItem()
+                                .withName(R.string.navigation_about)
+                                .withIcon(R.drawable.navigation_about)
+                                .withIdentifier(1L).withOnDrawerItemClickListener(new DrawerAboutItemListener(this))
                 )
-                .a(new DrawerListener(this))
-                .a(new DrawerItemClickListener(this))
-                .e();
+                .withOnDrawerListener(new DrawerListener(this))
+                .withOnDrawerItemClickListener(new DrawerItemClickListener(this))
+                .build();
     }
 
     public void saveDrawerState(Bundle outState) {
-        drawer.a(outState);
+        drawer.saveInstanceState(outState);
     }
 
     public boolean isDrawerOpen() {
-        return drawer != null && drawer.c();
+        return drawer != null && drawer.isDrawerOpen();
     }
 
     public void closeDrawer() {
-        if (drawer != null && drawer.c()) {
-            drawer.b();
+        if (drawer != null && drawer.isDrawerOpen()) {
+            drawer.closeDrawer();
         }
     }
 

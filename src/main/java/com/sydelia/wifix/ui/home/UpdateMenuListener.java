@@ -2,6 +2,9 @@ package com.sydelia.wifix.ui.home;
 
 import android.view.View;
 
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+
 import com.sydelia.wifix.analytics.AnalyticsManager;
 import com.sydelia.wifix.data.DataInitializer;
 import com.sydelia.wifix.data.codec.SecureStorage;
@@ -12,7 +15,7 @@ import com.sydelia.wifix.util.FirstRunHelper;
  * Drawer entry that asks for an update check using stored data, the device id and a fixed version
  * string.
  */
-class UpdateMenuListener implements com.mikepenz.materialdrawer.d {
+class UpdateMenuListener implements Drawer.OnDrawerItemClickListener {
     final ToolbarView owner;
 
     UpdateMenuListener(final ToolbarView owner) {
@@ -20,7 +23,7 @@ class UpdateMenuListener implements com.mikepenz.materialdrawer.d {
     }
 
     @Override
-    public boolean a(View view, int position, com.mikepenz.materialdrawer.model.a.a iDrawerItem) {
+    public boolean onItemClick(View view, int position, IDrawerItem iDrawerItem) {
         // Any failure, including loading from storage, is only printed, so the drawer selection is
         // still cleared.
         try {
@@ -33,7 +36,7 @@ class UpdateMenuListener implements com.mikepenz.materialdrawer.d {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        owner.drawer.a(-1);
+        owner.drawer.setSelection(-1);
         return false;
     }
 }

@@ -1,0 +1,32 @@
+package com.sydelia.wifix.ui.connect;
+
+import com.sydelia.wifix.analytics.AnalyticsManager;
+import com.sydelia.wifix.swift.R;
+import com.sydelia.wifix.util.ResultListener;
+
+/**
+ * Answer of the share upload: 200 says the password was shared, any other code says it failed.
+ */
+class ShareListener implements ResultListener
+{
+    final HotspotDetailPresenter context;
+
+    ShareListener(HotspotDetailPresenter context)
+    {
+        this.context = context;
+    }
+
+    @Override
+    public void onResult(Object data, int code)
+    {
+        if (200 == code)
+        {
+            AnalyticsManager.getInstance().logShareSuccess();
+            context.detailView.showToast(context.resources.getString(R.string.text_result_share_success));
+        }
+        else
+        {
+            context.detailView.showToast(context.resources.getString(R.string.text_share_failure));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.sydelia.wifix.ui.widget.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import com.sydelia.wifix.swift.R;
+
+/**
+ * The invitation dialog: one button that shares the app with others.
+ */
+public class DialogBase extends DialogContent {
+
+    public DialogBase(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View createView() {
+        setShowAnimator(new RotateFadeInAnimation(this));
+        View contentView = View.inflate(context, R.layout.dialog_invite, null);
+        contentView.findViewById(R.id.invite_other).setOnClickListener(new InviteOtherClickListener(this));
+        return contentView;
+    }
+
+    @Override
+    public void onDismissed() {
+    }
+}

@@ -1,0 +1,35 @@
+package com.sydelia.wifix.ui.widget.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import com.sydelia.wifix.data.entity.WifiHotspots;
+import com.sydelia.wifix.swift.R;
+
+/**
+ * Long-press dialog of a saved hotspot: connect, share and forget.
+ */
+public class HotspotDialog extends Dialog {
+
+    public HotspotDialog(Context context) {
+        super(context);
+        setContentView(R.layout.dialog_hotspot);
+    }
+
+    public void setHotspot(WifiHotspots hotspot) {
+        setTitle(hotspot.getSsid());
+    }
+
+    public void setConnectListener(View.OnClickListener listener) {
+        findViewById(R.id.button_dialog_connect).setOnClickListener(listener);
+    }
+
+    public void setShareListener(View.OnClickListener listener) {
+        findViewById(R.id.button_dialog_share).setOnClickListener(listener);
+    }
+
+    public void setForgetListener(View.OnClickListener listener) {
+        findViewById(R.id.button_dialog_forget).setOnClickListener(listener);
+    }
+}

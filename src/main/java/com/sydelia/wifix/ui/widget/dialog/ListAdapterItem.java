@@ -1,0 +1,11 @@
+package com.sydelia.wifix.ui.widget.dialog;
+
+/**
+ * How a dialog sits on the screen: its width as a share of the screen width.
+ */
+public class ListAdapterItem {
+    float widthScale = 0.85f;
+
+    public ListAdapterItem() {
+    }
+}

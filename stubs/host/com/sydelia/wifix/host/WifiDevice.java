@@ -1,0 +1,235 @@
+package com.sydelia.wifix.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.util.Pair;
+
+import com.sydelia.wifix.stubs.server.WifixServer;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the phone's Wi-Fi radio under Robolectric: feeds the shadow WifiManager from an input
+ * file and answers the app's connect attempts the way a radio would, with the broadcasts Android
+ * sends. Input lines (comma separated, '#' starts a comment):
+ * <pre>
+ * hotspot,SSID,BSSID,CAPABILITIES,LEVEL,PASSWORD   a hotspot in range and the password it accepts
+ * connected,SSID                                   the network the phone is on at start
+ * saved,SSID                                       a network the phone has saved (with its password)
+ * shared,SSID,BSSID,PASSWORD                       a password the server already holds
+ * </pre>
+ */
+public class WifiDevice {
+    public static class Hotspot {
+        public String ssid, bssid, capabilities, password;
+        public int level;
+    }
+
+    public final List<Hotspot> hotspots = new ArrayList<>();
+    public final List<String[]> shared = new ArrayList<>();
+    final List<String> saved = new ArrayList<>();
+    String connected;
+
+    private final Context context;
+    private final WifiManager wifiManager;
+    private final ShadowWifiManager shadow;
+    private Pair<Integer, Boolean> lastEnabled;
+    private int lastState;
+
+    public WifiDevice(Context context) {
+        this.context = context;
+        wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        shadow = shadowOf(wifiManager);
+    }
+
+    public WifiDevice load(Path input) throws IOException {
+        for (String line : Files.readAllLines(input, StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] f = line.split(",", -1);
+            switch (f[0]) {
+                case "hotspot":
+                    Hotspot h = new Hotspot();
+                    h.ssid = f[1];
+                    h.bssid = f[2];
+                    h.capabilities = f[3];
+                    h.level = Integer.parseInt(f[4].trim());
+                    h.password = f.length > 5 ? f[5] : "";
+                    hotspots.add(h);
+                    break;
+                case "connected":
+                    connected = f[1];
+                    break;
+                case "saved":
+                    saved.add(f[1]);
+                    break;
+                case "shared":
+                    shared.add(new String[] {f[1], f[2], f[3]});
+                    break;
+                default:
+                    throw new IOException("unknown line: " + line);
+            }
+        }
+        return this;
+    }
+
+    /** Puts the radio in the state the input describes, and hands the shared passwords to the server. */
+    public void apply(WifixServer server) {
+        shadow.setWifiState(WifiManager.WIFI_STATE_ENABLED);
+        lastState = wifiManager.getWifiState();
+        List<ScanResult> results = new ArrayList<>();
+        for (Hotspot h : hotspots) {
+            results.add(ShadowScanResult.newInstance(h.ssid, h.bssid, h.capabilities, h.level, 2437));
+        }
+        shadow.setScanResults(results);
+        for (String ssid : saved) {
+            WifiConfiguration conf = new WifiConfiguration();
+            conf.SSID = "\"" + ssid + "\"";
+            conf.preSharedKey = "\"" + find(ssid).password + "\"";
+            wifiManager.addNetwork(conf);
+        }
+        lastEnabled = shadow.getLastEnabledNetwork();
+        if (connected != null) {
+            connect(find(connected), networkIdOf(connected), false);
+        } else {
+            setNetwork(null);
+        }
+        if (server != null) {
+            for (String[] s : shared) {
+                server.put(s[0], s[1], s[2]);
+            }
+        }
+    }
+
+    /**
+     * Answers what the app asked of the radio since the last call: a Wi-Fi switch is broadcast, and a
+     * network it enabled is joined when its saved password is the hotspot's, refused otherwise.
+     */
+    public void step() {
+        int state = wifiManager.getWifiState();
+        if (state != lastState) {
+            int previous = lastState;
+            lastState = state;
+            NetworkInfo network = setNetwork(null);
+            if (state != WifiManager.WIFI_STATE_ENABLED && connected != null) {
+                connected = null;
+                shadow.setConnectionInfo(null);
+                Intent intent = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+                intent.putExtra(WifiManager.EXTRA_NETWORK_INFO, network);
+                context.sendBroadcast(intent);
+            }
+            Intent intent = new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION);
+            intent.putExtra(WifiManager.EXTRA_WIFI_STATE, state);
+            intent.putExtra(WifiManager.EXTRA_PREVIOUS_WIFI_STATE, previous);
+            context.sendBroadcast(intent);
+        }
+        Pair<Integer, Boolean> enabled = shadow.getLastEnabledNetwork();
+        if (enabled == null || enabled == lastEnabled) {
+            return;
+        }
+        lastEnabled = enabled;
+        WifiConfiguration conf = shadow.getWifiConfiguration(enabled.first);
+        if (conf == null || conf.SSID == null) {
+            return;
+        }
+        Hotspot h = find(conf.SSID.replace("\"", ""));
+        if (h == null) {
+            return;
+        }
+        String key = conf.preSharedKey != null ? conf.preSharedKey : conf.wepKeys[0];
+        boolean open = !h.capabilities.contains("WEP") && !h.capabilities.contains("PSK")
+                && !h.capabilities.contains("EAP");
+        if (open || key != null && key.replace("\"", "").equals(h.password)) {
+            connect(h, enabled.first, true);
+        } else {
+            Intent intent = new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
+            intent.putExtra(WifiManager.EXTRA_NEW_STATE, (android.os.Parcelable) SupplicantState.DISCONNECTED);
+            intent.putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING);
+            context.sendBroadcast(intent);
+        }
+    }
+
+    public Hotspot find(String ssid) {
+        for (Hotspot h : hotspots) {
+            if (h.ssid.equals(ssid)) {
+                return h;
+            }
+        }
+        return null;
+    }
+
+    private int networkIdOf(String ssid) {
+        for (WifiConfiguration conf : wifiManager.getConfiguredNetworks()) {
+            if (("\"" + ssid + "\"").equals(conf.SSID)) {
+                return conf.networkId;
+            }
+        }
+        return -1;
+    }
+
+    private void connect(Hotspot h, int networkId, boolean broadcast) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        ShadowWifiInfo shadowInfo = shadowOf(info);
+        shadowInfo.setSSID(h.ssid);
+        try {
+            shadowInfo.setInetAddress(InetAddress.getByName("192.168.1.23"));
+        } catch (UnknownHostException e) {
+            throw new IllegalStateException(e);
+        }
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x1701a8c0;
+        dhcp.gateway = 0x0101a8c0;
+        dhcp.dns1 = 0x0101a8c0;
+        shadow.setDhcpInfo(dhcp);
+        shadowInfo.setBSSID(h.bssid);
+        shadowInfo.setRssi(h.level);
+        shadowInfo.setNetworkId(networkId);
+        shadowInfo.setSupplicantState(SupplicantState.COMPLETED);
+        shadow.setConnectionInfo(info);
+        NetworkInfo network = setNetwork(h.ssid);
+        connected = h.ssid;
+        if (broadcast) {
+            Intent intent = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+            intent.putExtra(WifiManager.EXTRA_NETWORK_INFO, network);
+            intent.putExtra(WifiManager.EXTRA_BSSID, h.bssid);
+            intent.putExtra(WifiManager.EXTRA_WIFI_INFO, info);
+            context.sendBroadcast(intent);
+        }
+    }
+
+    private NetworkInfo setNetwork(String ssid) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = ssid == null
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED)
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
+        shadowOf(cm).setActiveNetworkInfo(ssid == null ? null : info);
+        return info;
+    }
+}

@@ -1,0 +1,316 @@
+/*
+ * Stand-in for the app's server (the URLs in com.sydelia.wifix.request.*, share.*, state.*,
+ * update.*: .../wifi/wf_list, wf_share, wf_state, check_update, comment). JDK only. The app
+ * reaches it as an HTTP proxy (http.proxyHost=127.0.0.1, http.proxyPort=port()), so request lines
+ * carry absolute URIs; routing is by the path's last segment. Bodies are
+ * application/x-www-form-urlencoded UTF-8; JSON-valued params (devs, apid, location) arrive as JSON
+ * text. Every answer is {"rlt_info":{"code":..,"msg":..}} plus what the app's handlers read.
+ * Signed requests (wf_list, wf_share, wf_state) are checked with the token key from env WIFIX_TK,
+ * the same key that the native stand-in (stubs/jni/wifi.c) gives the app; a bad token gets 501.
+ */
+package com.sydelia.wifix.stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class WifixServer {
+    private final HttpServer http;
+    /** Shared passwords per hotspot (ssid, bssid), newest first. */
+    private final Map<List<String>, List<String>> passwords = new HashMap<>();
+    private final List<Map<String, String>> states = new ArrayList<>();
+    private final List<Map<String, String>> comments = new ArrayList<>();
+    private String latestVersion;
+    private String latestUrl;
+    private String latestHead;
+    private String latestContent;
+
+    private WifixServer(HttpServer http) {
+        this.http = http;
+    }
+
+    /** Starts on 127.0.0.1 at port (0 = any free port). */
+    public static WifixServer start(int port) {
+        HttpServer http;
+        try {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        WifixServer server = new WifixServer(http);
+        http.createContext("/", server::handle);
+        http.start();
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Stores a shared password for a hotspot, as wf_share does. */
+    public synchronized void put(String ssid, String bssid, String password) {
+        List<String> list = passwords.computeIfAbsent(Arrays.asList(ssid, bssid), k -> new ArrayList<>());
+        list.remove(password);
+        list.add(0, password);
+    }
+
+    /** The passwords stored for a hotspot, newest first. */
+    public synchronized List<String> passwords(String ssid, String bssid) {
+        return new ArrayList<>(passwords.getOrDefault(Arrays.asList(ssid, bssid), List.of()));
+    }
+
+    /** Recorded wf_state reports: id, ssid, bssid, pwd, state. */
+    public synchronized List<Map<String, String>> states() {
+        return new ArrayList<>(states);
+    }
+
+    /** Recorded comments: id, dev_id, addition_info. */
+    public synchronized List<Map<String, String>> comments() {
+        return new ArrayList<>(comments);
+    }
+
+    /** The version that check_update offers to clients with an older local_version. */
+    public synchronized void setLatest(String version, String url, String head, String content) {
+        latestVersion = version;
+        latestUrl = url;
+        latestHead = head;
+        latestContent = content;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String route = path == null ? "" : path.substring(path.lastIndexOf('/') + 1);
+        Map<String, Object> answer;
+        try {
+            Map<String, String> params = new HashMap<>();
+            decodeForm(exchange.getRequestURI().getRawQuery(), params);
+            decodeForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+            synchronized (this) {
+                switch (route) {
+                    case "wf_list": answer = list(params); break;
+                    case "wf_share": answer = share(params); break;
+                    case "wf_state": answer = state(params); break;
+                    case "check_update": answer = checkUpdate(params); break;
+                    case "comment": answer = comment(params); break;
+                    default: answer = info(404, "no such api: " + route);
+                }
+            }
+        } catch (RuntimeException e) {
+            answer = info(500, "server error: " + e.getMessage());
+        }
+        System.out.println("wifix-server: " + exchange.getRequestMethod() + " " + exchange.getRequestURI()
+                + " -> " + ((Map<?, ?>) answer.get("rlt_info")).get("code"));
+        byte[] body = Json.write(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * HotspotListPayload: id, devs [{idx, ssid, bssid}], token. Answers 200 with pwds
+     * [{idx, pwd}] (one entry per stored password), 301 when no hotspot is known, 501 on a bad token.
+     */
+    private Map<String, Object> list(Map<String, String> p) {
+        List<?> devs = (List<?>) Json.parse(p.get("devs"));
+        StringBuilder sb = new StringBuilder();
+        sb.append("id=" + p.get("id"));
+        sb.append("&");
+        for (Object o : devs) {
+            Map<?, ?> dev = (Map<?, ?>) o;
+            sb.append("idx=" + dev.get("idx"));
+            sb.append(":");
+            sb.append("bssid=" + dev.get("bssid"));
+            sb.append(":");
+            sb.append("ssid=" + URLEncoder.encode(String.valueOf(dev.get("ssid")), StandardCharsets.UTF_8));
+            sb.append("&");
+        }
+        if (!tokenMatches(sb, p)) {
+            return info(501, "token error");
+        }
+        List<Object> pwds = new ArrayList<>();
+        for (Object o : devs) {
+            Map<?, ?> dev = (Map<?, ?>) o;
+            List<String> stored = passwords.get(Arrays.asList(str(dev.get("ssid")), str(dev.get("bssid"))));
+            if (stored == null) {
+                continue;
+            }
+            for (String pwd : stored) {
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("idx", dev.get("idx"));
+                entry.put("pwd", pwd);
+                pwds.add(entry);
+            }
+        }
+        if (pwds.isEmpty()) {
+            return info(301, "no data");
+        }
+        Map<String, Object> answer = info(200, "ok");
+        answer.put("pwds", pwds);
+        return answer;
+    }
+
+    /** ShareParams: id, location {lat_p, long_p}, apid {ssid, bssid}, pwd, token. Stores pwd. */
+    private Map<String, Object> share(Map<String, String> p) {
+        Map<?, ?> location = (Map<?, ?>) Json.parse(p.get("location"));
+        Map<?, ?> apid = (Map<?, ?>) Json.parse(p.get("apid"));
+        StringBuilder sb = new StringBuilder();
+        sb.append("id=" + p.get("id"));
+        sb.append(":");
+        sb.append("lat_p=" + location.get("lat_p"));
+        sb.append(":");
+        sb.append("long_p=" + location.get("long_p"));
+        sb.append("&");
+        sb.append("bssid=" + apid.get("bssid"));
+        sb.append(":");
+        sb.append("ssid=" + apid.get("ssid"));
+        sb.append("&");
+        if (!tokenMatches(sb, p)) {
+            return info(501, "token error");
+        }
+        put(str(apid.get("ssid")), str(apid.get("bssid")), p.get("pwd"));
+        return info(200, "ok");
+    }
+
+    /** StateRequestBody: id, apid {ssid, bssid}, pwd, state, token. Records the report. */
+    private Map<String, Object> state(Map<String, String> p) {
+        Map<?, ?> apid = (Map<?, ?>) Json.parse(p.get("apid"));
+        StringBuilder sb = new StringBuilder();
+        sb.append("id=" + p.get("id"));
+        sb.append("&");
+        sb.append("pwd=" + p.get("pwd"));
+        sb.append("&");
+        sb.append("state=" + p.get("state"));
+        sb.append("&");
+        if (!tokenMatches(sb, p)) {
+            return info(501, "token error");
+        }
+        Map<String, String> record = new LinkedHashMap<>();
+        record.put("id", p.get("id"));
+        record.put("ssid", str(apid.get("ssid")));
+        record.put("bssid", str(apid.get("bssid")));
+        record.put("pwd", p.get("pwd"));
+        record.put("state", p.get("state"));
+        states.add(record);
+        return info(200, "ok");
+    }
+
+    /**
+     * UpdateParams: id, dev_id, local_version, national, lang (no token). 100 with upgradeInfo
+     * {version, url, head, content} when the latest version is newer, else 200.
+     */
+    private Map<String, Object> checkUpdate(Map<String, String> p) {
+        if (latestVersion == null || compareVersions(latestVersion, p.get("local_version")) <= 0) {
+            return info(200, "up to date");
+        }
+        Map<String, Object> upgrade = new LinkedHashMap<>();
+        upgrade.put("version", latestVersion);
+        upgrade.put("url", latestUrl);
+        upgrade.put("head", latestHead);
+        upgrade.put("content", latestContent);
+        Map<String, Object> answer = info(100, "new version");
+        answer.put("upgradeInfo", upgrade);
+        return answer;
+    }
+
+    /** CommentPayload: id, dev_id, addition_info (no token). Records the comment. */
+    private Map<String, Object> comment(Map<String, String> p) {
+        Map<String, String> record = new LinkedHashMap<>();
+        record.put("id", p.get("id"));
+        record.put("dev_id", p.get("dev_id"));
+        record.put("addition_info", p.get("addition_info"));
+        comments.add(record);
+        return info(200, "comment received");
+    }
+
+    /** SignedPayload subclasses: md5 of the URL-encoded text that ends with the token key. */
+    private static boolean tokenMatches(StringBuilder original, Map<String, String> p) {
+        String tk = System.getenv("WIFIX_TK");
+        original.append(tk == null ? "" : tk);
+        String expected = md5(URLEncoder.encode(original.toString(), StandardCharsets.UTF_8));
+        return expected.equalsIgnoreCase(String.valueOf(p.get("token")));
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Compares the digit groups of two versions ("V3.2.6" and "3.2.7"); missing groups are 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = digitGroups(a);
+        String[] y = digitGroups(b);
+        for (int k = 0; k < Math.max(x.length, y.length); k++) {
+            int c = new BigInteger(k < x.length ? x[k] : "0").compareTo(new BigInteger(k < y.length ? y[k] : "0"));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private static String[] digitGroups(String version) {
+        String digits = version == null ? "" : version.replaceAll("[^0-9]+", " ").trim();
+        return digits.isEmpty() ? new String[0] : digits.split(" ");
+    }
+
+    private static Map<String, Object> info(int code, String msg) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("code", code);
+        info.put("msg", msg);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("rlt_info", info);
+        return answer;
+    }
+
+    private static String str(Object value) {
+        return value == null ? null : value.toString();
+    }
+
+    private static void decodeForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** args: port [latestVersion latestUrl latestHead latestContent]; runs until killed. */
+    public static void main(String[] args) {
+        WifixServer server = start(Integer.parseInt(args[0]));
+        if (args.length >= 5) {
+            server.setLatest(args[1], args[2], args[3], args[4]);
+        }
+        System.out.println("wifix-server: listening on 127.0.0.1:" + server.port());
+    }
+}
