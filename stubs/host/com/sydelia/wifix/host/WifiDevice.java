@@ -19,7 +19,7 @@ import com.sydelia.wifix.stubs.server.WifixServer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.shadows.ShadowWifiManager;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -32,8 +32,8 @@ import java.util.List;
 
 /**
  * Stand-in for the phone's Wi-Fi radio under Robolectric: feeds the shadow WifiManager from an input
- * file and answers the app's connect attempts the way a radio would, with the broadcasts Android
- * sends. Input lines (comma separated, '#' starts a comment):
+ * file and answers the app's connect attempts the way a radio would, with the (sticky) broadcasts
+ * Android sends. Input lines (comma separated, '#' starts a comment):
  * <pre>
  * hotspot,SSID,BSSID,CAPABILITIES,LEVEL,PASSWORD   a hotspot in range and the password it accepts
  * connected,SSID                                   the network the phone is on at start
@@ -51,17 +51,19 @@ public class WifiDevice {
     public final List<String[]> shared = new ArrayList<>();
     final List<String> saved = new ArrayList<>();
     String connected;
+    private String home;
+    private int connectedId = -1;
 
     private final Context context;
     private final WifiManager wifiManager;
-    private final ShadowWifiManager shadow;
+    private final ShadowWifiRadio shadow;
     private Pair<Integer, Boolean> lastEnabled;
     private int lastState;
 
     public WifiDevice(Context context) {
         this.context = context;
         wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        shadow = shadowOf(wifiManager);
+        shadow = (ShadowWifiRadio) Shadow.extract(wifiManager);
     }
 
     public WifiDevice load(Path input) throws IOException {
@@ -101,6 +103,9 @@ public class WifiDevice {
     public void apply(WifixServer server) {
         shadow.setWifiState(WifiManager.WIFI_STATE_ENABLED);
         lastState = wifiManager.getWifiState();
+        Intent state = new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        state.putExtra(WifiManager.EXTRA_WIFI_STATE, lastState);
+        context.sendStickyBroadcast(state);
         List<ScanResult> results = new ArrayList<>();
         for (Hotspot h : hotspots) {
             results.add(ShadowScanResult.newInstance(h.ssid, h.bssid, h.capabilities, h.level, 2437));
@@ -114,7 +119,7 @@ public class WifiDevice {
         }
         lastEnabled = shadow.getLastEnabledNetwork();
         if (connected != null) {
-            connect(find(connected), networkIdOf(connected), false);
+            connect(find(connected), networkIdOf(connected), true);
         } else {
             setNetwork(null);
         }
@@ -126,26 +131,32 @@ public class WifiDevice {
     }
 
     /**
-     * Answers what the app asked of the radio since the last call: a Wi-Fi switch is broadcast, and a
-     * network it enabled is joined when its saved password is the hotspot's, refused otherwise.
+     * Answers what the app asked of the radio since the last call: a Wi-Fi switch is broadcast, a
+     * disconnect or forgetting the network it is on leaves that network, and a network it enabled
+     * is joined when its saved password is the hotspot's, refused otherwise.
      */
     public void step() {
         int state = wifiManager.getWifiState();
         if (state != lastState) {
             int previous = lastState;
             lastState = state;
-            NetworkInfo network = setNetwork(null);
-            if (state != WifiManager.WIFI_STATE_ENABLED && connected != null) {
-                connected = null;
-                shadow.setConnectionInfo(null);
-                Intent intent = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-                intent.putExtra(WifiManager.EXTRA_NETWORK_INFO, network);
-                context.sendBroadcast(intent);
+            setNetwork(null);
+            if (state != WifiManager.WIFI_STATE_ENABLED) {
+                drop();
             }
             Intent intent = new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION);
             intent.putExtra(WifiManager.EXTRA_WIFI_STATE, state);
             intent.putExtra(WifiManager.EXTRA_PREVIOUS_WIFI_STATE, previous);
-            context.sendBroadcast(intent);
+            context.sendStickyBroadcast(intent);
+            if (state == WifiManager.WIFI_STATE_ENABLED && home != null) {
+                // Back on, the radio joins the network it was on before, as a phone does.
+                connect(find(home), networkIdOf(home), true);
+            }
+        }
+        if (shadow.disconnectAsked || connectedId >= 0 && shadow.getWifiConfiguration(connectedId) == null) {
+            // Asked to, or the network it is on was forgotten.
+            shadow.disconnectAsked = false;
+            drop();
         }
         Pair<Integer, Boolean> enabled = shadow.getLastEnabledNetwork();
         if (enabled == null || enabled == lastEnabled) {
@@ -169,7 +180,19 @@ public class WifiDevice {
             Intent intent = new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
             intent.putExtra(WifiManager.EXTRA_NEW_STATE, (android.os.Parcelable) SupplicantState.DISCONNECTED);
             intent.putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING);
-            context.sendBroadcast(intent);
+            context.sendStickyBroadcast(intent);
+        }
+    }
+
+    /** Leaves the network the phone is on, if any, and says so. */
+    private void drop() {
+        if (connected != null) {
+            connected = null;
+            connectedId = -1;
+            shadow.setConnectionInfo(null);
+            Intent intent = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+            intent.putExtra(WifiManager.EXTRA_NETWORK_INFO, setNetwork(null));
+            context.sendStickyBroadcast(intent);
         }
     }
 
@@ -212,12 +235,14 @@ public class WifiDevice {
         shadow.setConnectionInfo(info);
         NetworkInfo network = setNetwork(h.ssid);
         connected = h.ssid;
+        connectedId = networkId;
+        home = h.ssid;
         if (broadcast) {
             Intent intent = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             intent.putExtra(WifiManager.EXTRA_NETWORK_INFO, network);
             intent.putExtra(WifiManager.EXTRA_BSSID, h.bssid);
             intent.putExtra(WifiManager.EXTRA_WIFI_INFO, info);
-            context.sendBroadcast(intent);
+            context.sendStickyBroadcast(intent);
         }
     }
 
@@ -229,7 +254,7 @@ public class WifiDevice {
                 : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
-        shadowOf(cm).setActiveNetworkInfo(ssid == null ? null : info);
+        shadowOf(cm).setActiveNetworkInfo(info);
         return info;
     }
 }

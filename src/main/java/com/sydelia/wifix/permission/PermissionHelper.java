@@ -36,15 +36,18 @@ public class PermissionHelper {
 
 	/**
 	 * All granted: onGranted; denied and may be asked again: onDenied; denied for good: onNeverAsk.
+	 * An empty result is an interrupted request (Android answers a second request so while the
+	 * first is open) and tells nothing.
 	 */
 	public void handleResult(int requestCode, String[] permissions, int[] grantResults) {
-		boolean granted = grantResults != null && grantResults.length > 0;
-		if (granted) {
-			for (int i = 0; i < grantResults.length; i++) {
-				if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-					granted = false;
-					break;
-				}
+		if (grantResults == null || grantResults.length == 0) {
+			return;
+		}
+		boolean granted = true;
+		for (int i = 0; i < grantResults.length; i++) {
+			if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+				granted = false;
+				break;
 			}
 		}
 		if (granted) {

@@ -47,6 +47,8 @@ class WifiScanCallback implements ResultListener
         if (connectedSpot != null)
         {
             AppLogger.debug("spot.level: " + connectedSpot.getLevel());
+            // The saved network's id goes with it, so the action dialog's forget can remove it.
+            connectedSpot.setNetworkId(WifiUtil.getInstance().getNetworkId(connectedSpot));
             outer.connectState.setConnectedHotspot(connectedSpot);
             // The connected hotspot is removed here; it is shown through the connect state, not in
             // the list.
