@@ -1,6 +1,5 @@
 package com.sydelia.wifix.ui.connect;
 
-import com.sydelia.wifix.analytics.AnalyticsManager;
 import com.sydelia.wifix.util.AppLogger;
 
 /**
@@ -24,7 +23,6 @@ class DetectionListener implements ConnectView
     public void showState(int stateCode)
     {
         AppLogger.debug("security score = " + stateCode);
-        AnalyticsManager.getInstance().logOtherBehaviorValue("LJ_SECURITY_DETECTION_SCORE", stateCode);
     }
 
     @Override

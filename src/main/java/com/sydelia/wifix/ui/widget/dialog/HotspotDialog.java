@@ -1,32 +1,17 @@
 package com.sydelia.wifix.ui.widget.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.sydelia.wifix.data.entity.WifiHotspots;
 import com.sydelia.wifix.swift.R;
 
 /**
  * Long-press dialog of a saved hotspot: connect, share and forget.
  */
-public class HotspotDialog extends Dialog {
+public class HotspotDialog extends HotspotSheet {
 
     public HotspotDialog(Context context) {
-        super(context);
-        setContentView(R.layout.dialog_hotspot);
-    }
-
-    public void setHotspot(WifiHotspots hotspot) {
-        setTitle(hotspot.getSsid());
-    }
-
-    public void setConnectListener(View.OnClickListener listener) {
-        findViewById(R.id.button_dialog_connect).setOnClickListener(listener);
-    }
-
-    public void setShareListener(View.OnClickListener listener) {
-        findViewById(R.id.button_dialog_share).setOnClickListener(listener);
+        super(context, R.layout.dialog_hotspot);
     }
 
     public void setForgetListener(View.OnClickListener listener) {

@@ -13,8 +13,12 @@ import com.sydelia.wifix.swift.R;
 public class HotspotSheet extends Dialog {
 
     public HotspotSheet(Context context) {
+        this(context, R.layout.dialog_hotspot_sheet);
+    }
+
+    HotspotSheet(Context context, int layout) {
         super(context);
-        setContentView(R.layout.dialog_hotspot_sheet);
+        setContentView(layout);
     }
 
     public void setHotspot(WifiHotspots hotspot) {
