@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.facebook.FacebookSdk;
 import com.sydelia.wifix.data.codec.AesDecryptor;
@@ -28,19 +27,10 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
-import java.util.function.Supplier;
 
 /** Job 1 and 14: the app's start, the stored id and the logger's levels. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    static void waitFor(Supplier<Boolean> done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.get(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.get());
-    }
-
     @Test
     public void startSetsUpAnalyticsStatsLoggingAndCrashReports() {
         Context app = RuntimeEnvironment.getApplication();

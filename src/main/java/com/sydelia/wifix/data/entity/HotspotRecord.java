@@ -68,10 +68,6 @@ public class HotspotRecord {
 		return tryTimes;
 	}
 
-	public void setTryTimes(int tryTimes) {
-		this.tryTimes = tryTimes;
-	}
-
 	public String getOther() {
 		return other;
 	}
