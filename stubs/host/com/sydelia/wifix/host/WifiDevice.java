@@ -39,6 +39,7 @@ import java.util.List;
  * connected,SSID                                   the network the phone is on at start
  * saved,SSID                                       a network the phone has saved (with its password)
  * shared,SSID,BSSID,PASSWORD                       a password the server already holds
+ * latest,VERSION,URL,HEAD,CONTENT                  the newest version the server offers
  * </pre>
  */
 public class WifiDevice {
@@ -49,6 +50,7 @@ public class WifiDevice {
 
     public final List<Hotspot> hotspots = new ArrayList<>();
     public final List<String[]> shared = new ArrayList<>();
+    private String[] latest;
     final List<String> saved = new ArrayList<>();
     String connected;
     private String home;
@@ -92,6 +94,9 @@ public class WifiDevice {
                 case "shared":
                     shared.add(new String[] {f[1], f[2], f[3]});
                     break;
+                case "latest":
+                    latest = line.split(",", 5);
+                    break;
                 default:
                     throw new IOException("unknown line: " + line);
             }
@@ -99,7 +104,10 @@ public class WifiDevice {
         return this;
     }
 
-    /** Puts the radio in the state the input describes, and hands the shared passwords to the server. */
+    /**
+     * Puts the radio in the state the input describes, and hands the shared passwords and the latest
+     * version to the server.
+     */
     public void apply(WifixServer server) {
         shadow.setWifiState(WifiManager.WIFI_STATE_ENABLED);
         lastState = wifiManager.getWifiState();
@@ -126,6 +134,9 @@ public class WifiDevice {
         if (server != null) {
             for (String[] s : shared) {
                 server.put(s[0], s[1], s[2]);
+            }
+            if (latest != null) {
+                server.setLatest(latest[1], latest[2], latest[3], latest[4]);
             }
         }
     }
@@ -177,11 +188,20 @@ public class WifiDevice {
         if (open || key != null && key.replace("\"", "").equals(h.password)) {
             connect(h, enabled.first, true);
         } else {
-            Intent intent = new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
-            intent.putExtra(WifiManager.EXTRA_NEW_STATE, (android.os.Parcelable) SupplicantState.DISCONNECTED);
-            intent.putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING);
-            context.sendStickyBroadcast(intent);
+            // Refused; the supplicant then moves on, so the sticky state no longer carries the error.
+            supplicant(SupplicantState.DISCONNECTED, WifiManager.ERROR_AUTHENTICATING);
+            supplicant(SupplicantState.SCANNING, 0);
         }
+    }
+
+    /** Broadcasts the supplicant's new state (sticky, as Android does), with its error unless 0. */
+    private void supplicant(SupplicantState state, int error) {
+        Intent intent = new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
+        intent.putExtra(WifiManager.EXTRA_NEW_STATE, (android.os.Parcelable) state);
+        if (error != 0) {
+            intent.putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, error);
+        }
+        context.sendStickyBroadcast(intent);
     }
 
     /** Leaves the network the phone is on, if any, and says so. */
@@ -238,6 +258,7 @@ public class WifiDevice {
         connectedId = networkId;
         home = h.ssid;
         if (broadcast) {
+            supplicant(SupplicantState.COMPLETED, 0);
             Intent intent = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             intent.putExtra(WifiManager.EXTRA_NETWORK_INFO, network);
             intent.putExtra(WifiManager.EXTRA_BSSID, h.bssid);

@@ -23,7 +23,7 @@ public class AppConfig {
 	/**
 	 * The hotspot the user last chose to connect to or share.
 	 */
-	public static HotspotMeta lastHotspotMeta;
+	public static HotspotMeta lastHotspotMeta = new HotspotMeta();
 	/**
 	 * Last location fix, as decimal strings; null when locating failed.
 	 */

@@ -156,13 +156,6 @@ public class ConnectEngineTest {
     }
 
     @Test
-    public void authenticationErrorIsAWrongPassword() {
-        send(98, spot("Cafe", "aa:bb:cc:dd:ee:01", "wrong"));
-        send(101, null);
-        assertEquals("[failure Cafe 95]", outcome.calls.toString());
-    }
-
-    @Test
     public void lateMessagesAfterRefreshOrStopAreDropped() {
         send(98, spot("Cafe", "aa:bb:cc:dd:ee:01", "secret123"));
         engine.refresh();

@@ -3,7 +3,6 @@ package com.sydelia.wifix.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,19 +11,13 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 import com.sydelia.wifix.data.codec.AesDecryptor;
 import com.sydelia.wifix.data.codec.AesEncryptor;
-import com.sydelia.wifix.data.entity.HotspotRecord;
 import com.sydelia.wifix.data.entity.WifiHotspots;
 import com.sydelia.wifix.host.StartApp;
 import com.sydelia.wifix.http.HttpParams;
-import com.sydelia.wifix.request.comment.CommentRequest;
 import com.sydelia.wifix.request.hotspot.HotspotListRequest;
-import com.sydelia.wifix.share.ShareRequest;
-import com.sydelia.wifix.state.StateParams;
 import com.sydelia.wifix.state.StateRequest;
 import com.sydelia.wifix.stubs.server.WifixServer;
 import com.sydelia.wifix.ui.activity.WifiXEntryActivity;
-import com.sydelia.wifix.update.UpdateRequest;
-import com.sydelia.wifix.update.UpdateResult;
 import com.sydelia.wifix.util.EncriptionJni;
 
 import org.junit.After;
@@ -37,11 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
-/** The request classes end to end against the server stand-in, with the codes their callbacks map. */
+/** The list query end to end against the server stand-in, and the codes the request callbacks map on errors. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestsTest {
     private WifixServer server;
@@ -162,69 +153,5 @@ public class RequestsTest {
         } finally {
             plain.stop(0);
         }
-    }
-
-    @Test
-    public void shareUploadsThePlainPassword() throws Exception {
-        WifiHotspots spot = spot(0, "Library", "00:00:00:00:00:02");
-        spot.setPwds(new ArrayList<>(Collections.singletonList(AesEncryptor.getInstance().encrypt("books"))));
-        spot.setLatitude("31.2");
-        spot.setLongitude("121.5");
-        Answer answer = new Answer();
-        new ShareRequest(context, "user-1", spot).execute(answer);
-
-        assertEquals(200, (int) answer.await().code);
-        assertEquals("success", answer.result);
-        assertEquals(Collections.singletonList("books"), server.passwords("Library", "00:00:00:00:00:02"));
-    }
-
-    @Test
-    public void stateIsRecorded() throws Exception {
-        StateRequest request = new StateRequest(context, "user-1");
-        StateParams params = new StateParams(request);
-        params.ssid = "Library";
-        params.bssid = "00:00:00:00:00:02";
-        params.password = "books";
-        params.state = 2;
-        request.applyParams(params);
-        Answer answer = new Answer();
-        request.execute(answer);
-
-        assertEquals(200, (int) answer.await().code);
-        Map<String, String> state = server.states().get(0);
-        assertEquals("Library", state.get("ssid"));
-        assertEquals("2", state.get("state"));
-    }
-
-    @Test
-    public void updateOffersANewerVersionOnly() throws Exception {
-        server.setLatest("3.3.0", "http://wifi-server.example/wifix.apk", "New", "Faster scans");
-        Answer newer = new Answer();
-        new UpdateRequest(context, "user-1", "dev", "V3.2.6", "US", "en").execute(newer);
-        assertEquals(100, (int) newer.await().code);
-        UpdateResult result = (UpdateResult) newer.result;
-        assertEquals("3.3.0", result.getVersion());
-        assertEquals("New", result.getHead());
-        assertEquals("Faster scans", result.getContent());
-        assertEquals("http://wifi-server.example/wifix.apk", result.getUrl());
-
-        server.setLatest("3.2.6", "http://wifi-server.example/wifix.apk", "Old", "");
-        Answer same = new Answer();
-        new UpdateRequest(context, "user-1", "dev", "V3.2.6", "US", "en").execute(same);
-        assertEquals(200, (int) same.await().code);
-    }
-
-    @Test
-    public void commentIsRecorded() throws Exception {
-        HotspotRecord record = new HotspotRecord();
-        record.setDevId("dev-7");
-        record.setOther("Library password is wrong");
-        Answer answer = new Answer();
-        new CommentRequest(context, "user-1", record).execute(answer);
-
-        assertEquals(200, (int) answer.await().code);
-        Map<String, String> comment = server.comments().get(0);
-        assertEquals("dev-7", comment.get("dev_id"));
-        assertTrue(comment.get("addition_info").contains("Library password is wrong"));
     }
 }

@@ -7,19 +7,12 @@ public class HotspotMeta {
 	public String ssid;
 	public String bssid;
 	/**
-	 * Signal level as a percentage, as in WifiHotspots.
+	 * Signal level as a percentage, as in WifiHotspots; feedback sends it as the strength.
 	 */
 	public float level;
 	/**
-	 * Signal strength reported with feedback.
-	 */
-	public int strength;
-	/**
-	 * "private" for a password the user has, "shared" for one from the server.
+	 * Where the key came from: "private" for a password the user has, "shared" for one from the
+	 * server; feedback sends it as the key source.
 	 */
 	public String type;
-	/**
-	 * Where the connected hotspot's key came from.
-	 */
-	public String keySource;
 }

@@ -38,7 +38,7 @@ public class CommentPayload extends SignedPayload {
 					JSONObject json = new JSONObject();
 					json.put("ssid", ap.ssid);
 					json.put("bssid", ap.bssid);
-					json.put("strength", ap.strength);
+					json.put("strength", (int) ap.level);
 					apsJsonArry.put(json);
 				}
 				result = apsJsonArry.toString();
@@ -79,8 +79,8 @@ public class CommentPayload extends SignedPayload {
 				JSONObject json = new JSONObject();
 				json.put("ssid", ap.ssid);
 				json.put("bssid", ap.bssid);
-				json.put("strength", ap.strength);
-				json.put("key_source", ap.keySource);
+				json.put("strength", (int) ap.level);
+				json.put("key_source", ap.type);
 				result = json.toString();
 			}catch (Exception e) {
 				e.printStackTrace();

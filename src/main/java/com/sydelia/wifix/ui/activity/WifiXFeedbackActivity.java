@@ -59,7 +59,6 @@ public class WifiXFeedbackActivity extends AppCompatActivity {
                 ap.ssid = hotspot.getSsid();
                 ap.bssid = hotspot.getBssid();
                 ap.level = hotspot.getLevel();
-                ap.strength = (int) hotspot.getLevel();
                 aps.add(ap);
             }
         }

@@ -37,6 +37,7 @@ class ConnectResultHandler implements ConnectListener
                 AppConfig.connectedMeta.ssid = target.getSsid();
                 AppConfig.connectedMeta.bssid = target.getBssid();
                 AppConfig.connectedMeta.level = target.getLevel();
+                AppConfig.connectedMeta.type = AppConfig.lastHotspotMeta.type;
             }
             // -1 is logged as the signal level when no target is given.
             float level = -1.0F;

@@ -7,8 +7,8 @@ import com.sydelia.wifix.data.entity.WifiHotspots;
 import com.sydelia.wifix.util.AppHelper;
 
 /**
- * Dialog button: type 113 opens the data roaming settings; every other type connects to the
- * hotspot's saved network id.
+ * Dialog button: type 113 opens the data roaming settings; every other type forgets the hotspot's
+ * saved network id.
  */
 class CellularSettingsListener implements DialogInterface.OnClickListener {
     final MainPageView owner;

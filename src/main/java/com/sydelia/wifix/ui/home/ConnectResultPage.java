@@ -115,6 +115,10 @@ public class ConnectResultPage extends ResultPageBase {
     int animDelay = 1500;
     Runnable dotsTask = new DotsAnimator(this);
     Resources resources;
+    /**
+     * The timeout watcher runs while this is set: from setResultState until the page has its
+     * result or goes away.
+     */
     boolean backgroundRunning = false;
     WifiStateTracker arpChecker;
     private RelativeLayout networkRiskBottomLayout;
@@ -259,6 +263,7 @@ public class ConnectResultPage extends ResultPageBase {
      * A connect result has come: the dots stop and the progress rings stop on the UI thread.
      */
     public void hideProgress() {
+        backgroundRunning = false;
         handler.removeCallbacks(dotsTask);
         activity.runOnUiThread(new StopProgressTask(this));
     }
@@ -464,7 +469,7 @@ public class ConnectResultPage extends ResultPageBase {
         new Thread(new DnsStartTask(this, hotspots)).start();
 
         // The DNS check runs on its own thread while ARP state is updated here; the spoof check
-        // stops after 5 s.
+        // takes a second sample after 5 s.
         this.arpChecker.update();
         handler.postDelayed(new SpoofStopTask(this), 5000);
     }
@@ -486,6 +491,7 @@ public class ConnectResultPage extends ResultPageBase {
      * codes; null hotspots show nothing.
      */
     final void computeSecurityResult(WifiHotspots hotspots) {
+        backgroundRunning = false;
         int encryptScore = 0;
         if (hotspots != null) {
             if (hotspots.getWifiType() == 1) {
@@ -570,10 +576,11 @@ public class ConnectResultPage extends ResultPageBase {
     }
 
     /**
-     * Only shuts down once; queued tasks still finish, and runOnBackground creates a new executor
-     * later.
+     * The page goes away: the watcher stops. Only shuts down once; queued tasks still finish, and
+     * runOnBackground creates a new executor later.
      */
     public void shutdownExecutor() {
+        backgroundRunning = false;
         if ((this.executor != null) && (!this.executor.isShutdown())) {
             this.executor.shutdown();
         }

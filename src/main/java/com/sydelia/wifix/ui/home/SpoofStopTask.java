@@ -1,7 +1,7 @@
 package com.sydelia.wifix.ui.home;
 
 /**
- * Runnable that stops the result page's ARP checker when it is run.
+ * Runnable that has the result page's ARP checker take another sample of the gateway.
  */
 class SpoofStopTask implements Runnable {
     final ConnectResultPage activity;

@@ -38,6 +38,7 @@ import com.sydelia.wifix.host.WifiDevice;
 import com.sydelia.wifix.service.WiFiService;
 import com.sydelia.wifix.stubs.server.WifixServer;
 import com.sydelia.wifix.swift.R;
+import com.sydelia.wifix.ui.activity.WifiXFeedbackActivity;
 import com.sydelia.wifix.ui.activity.WifiXResultActivity;
 import com.sydelia.wifix.ui.notification.NotificationHelper;
 import com.sydelia.wifix.ui.receiver.SwitchReceiver;
@@ -46,6 +47,7 @@ import com.sydelia.wifix.ui.widget.PasswordDialog;
 import com.sydelia.wifix.util.LocationClientHelper;
 import com.sydelia.wifix.util.WifiUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -201,22 +203,41 @@ public class MainScreenTest {
     }
 
     @Test
-    public void tappingARowOpensTheResultPageOrThePasswordDialog() throws Exception {
+    public void tappingARowOpensThePasswordDialogOrTheResultPageAndFeedbackNamesTheConnection() throws Exception {
         shadowOf(app).grantPermissions(LOCATION);
         start(HOTSPOTS + CONNECTED + SHARED);
         StickyListHeadersListView list = activity.findViewById(R.id.wifi_list);
         // Position 0 is the connected header; then CafeFree, Library, Office.
+        list.getWrappedList().performItemClick(null, 3, 3);
+        StartApp.settle(device, 200);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PasswordDialog);
+        assertTrue(dialogText(), dialogText().contains("Office"));
+        ShadowDialog.getLatestDialog().dismiss();
+
         list.getWrappedList().performItemClick(null, 2, 2);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(WifiXResultActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(189, started.getIntExtra("start_type", -1));
         assertEquals("Library", ((WifiHotspots) started.getSerializableExtra("WifiHotspot")).getSsid());
 
-        list.getWrappedList().performItemClick(null, 3, 3);
-        StartApp.settle(device, 200);
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof PasswordDialog);
-        assertTrue(dialogText(), dialogText().contains("Office"));
+        StartApp.settle(device, 300);
+        // Library connects with the shared password; feedback then names it, its strength and key source.
+        ActivityController<WifiXResultActivity> page = Robolectric.buildActivity(WifiXResultActivity.class, started).setup();
+        for (int i = 0; i < 100 && !"Library".equals(text(page.get().getWindow().getDecorView(), R.id.text_content_result)); i++) {
+            StartApp.settle(device, 100);
+        }
+        page.pause().stop().destroy();
+        Activity feedback = Robolectric.buildActivity(WifiXFeedbackActivity.class).setup().get();
+        feedback.findViewById(R.id.feedback_send).performClick();
+        for (int i = 0; i < 100 && server.comments().isEmpty(); i++) {
+            StartApp.settle(device, 50);
+        }
+        JSONObject info = new JSONObject(server.comments().get(0).get("addition_info"));
+        JSONObject connected = new JSONObject(info.getString("connected_ap"));
+        assertEquals("Library", connected.getString("ssid"));
+        assertEquals(76, connected.getInt("strength"));
+        assertEquals("shared", connected.getString("key_source"));
     }
 
     @Test

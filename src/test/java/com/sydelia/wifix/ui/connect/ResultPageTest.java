@@ -56,6 +56,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
@@ -102,21 +103,20 @@ public class ResultPageTest {
     @After
     public void tearDown() throws Exception {
         if (controller != null) {
-            stopTimeoutWatcher(controller.get());
             controller.pause().stop().destroy();
         }
         server.stop();
         ShadowChoreographer.setPaused(false);
     }
 
-    /** Ends the page's 25 s watcher, which would otherwise upload (and clear) the log during a later test. */
-    static void stopTimeoutWatcher(WifiXResultActivity activity) throws Exception {
+    /** The executor that runs the page's 25 s timeout watcher. */
+    static ExecutorService watcher(WifiXResultActivity activity) throws Exception {
         Field presenter = WifiXResultActivity.class.getDeclaredField("presenter");
         presenter.setAccessible(true);
         Object page = ((HotspotDetailPresenter) presenter.get(activity)).detailView;
-        Field running = page.getClass().getDeclaredField("backgroundRunning");
-        running.setAccessible(true);
-        running.set(page, false);
+        Field executor = page.getClass().getDeclaredField("executor");
+        executor.setAccessible(true);
+        return (ExecutorService) executor.get(page);
     }
 
     /** The radio from the input, initialised and scanned as the main screen leaves it. */
@@ -181,40 +181,40 @@ public class ResultPageTest {
     }
 
     @Test
-    public void connectShowsTheCongratulationReportsTheStateAndTheAdLoadsNothing() throws Exception {
+    public void aWrongPasswordFailsAndIsForgottenThenTheRightOneConnectsAndTheAdLoadsNothing() throws Exception {
         device = device(app, server, CAFE);
+        WifiManager wifi = (WifiManager) app.getSystemService(WifiManager.class);
+        WifiXResultActivity failed = open(spot("Cafe", "aa:bb:cc:dd:ee:01", "wrong"), 189, 12);
+        assertEquals(1, wifi.getConfiguredNetworks().size());
+
+        until(() -> failed.isFinishing() && server.states().size() == 1);
+        assertEquals(app.getString(R.string.text_connect_failure), ShadowToast.getTextOfLatestToast());
+        assertEquals("the wrong password is forgotten", 0, wifi.getConfiguredNetworks().size());
+        assertEquals(WifiXEntryActivity.class.getName(),
+                shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("101", server.states().get(0).get("state"));
+        controller.pause().stop().destroy();
+
         WifiXResultActivity page = open(spot("Cafe", "aa:bb:cc:dd:ee:01", "secret123"), 189, 12);
         assertEquals("Connecting to Cafe", text(page, R.id.text_connecting_title));
 
-        until(() -> server.states().size() == 1 && log().contains("adError"));
+        until(() -> server.states().size() == 2 && "Cafe".equals(text(page, R.id.text_content_result)));
         assertEquals(app.getString(R.string.text_result_title_congratulation), text(page, R.id.toolbar_title));
-        assertEquals("Cafe", text(page, R.id.text_content_result));
         assertEquals(View.VISIBLE, page.findViewById(R.id.result_check_text_layout).getVisibility());
-        Map<String, String> state = server.states().get(0);
+        Map<String, String> state = server.states().get(1);
         assertEquals("Cafe", state.get("ssid"));
         assertEquals("99", state.get("state"));
         assertEquals("user-7", state.get("id"));
+        // The page has its result, so its timeout watcher has ended and uploads nothing.
+        ExecutorService watcher = watcher(page);
+        watcher.shutdown();
+        assertTrue(watcher.awaitTermination(2, TimeUnit.SECONDS));
 
         // Job 15: the ad slot is shown; the ad service has nothing, which the page logs.
         ViewGroup adLayout = (ViewGroup) page.findViewById(R.id.ad_layout);
         assertEquals(View.VISIBLE, adLayout.getVisibility());
         assertTrue(adLayout.getChildAt(0) instanceof AdView);
         assertTrue(log(), log().contains("adError:No fill"));
-    }
-
-    @Test
-    public void wrongPasswordToastsForgetsTheNetworkAndGoesBack() throws Exception {
-        device = device(app, server, CAFE);
-        WifiManager wifi = (WifiManager) app.getSystemService(WifiManager.class);
-        WifiXResultActivity page = open(spot("Cafe", "aa:bb:cc:dd:ee:01", "wrong"), 189, 12);
-        assertEquals(1, wifi.getConfiguredNetworks().size());
-
-        until(() -> page.isFinishing() && server.states().size() == 1);
-        assertEquals(app.getString(R.string.text_connect_failure), ShadowToast.getTextOfLatestToast());
-        assertEquals("the wrong password is forgotten", 0, wifi.getConfiguredNetworks().size());
-        assertEquals(WifiXEntryActivity.class.getName(),
-                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("101", server.states().get(0).get("state"));
     }
 
     @Test

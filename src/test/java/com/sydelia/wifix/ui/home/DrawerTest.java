@@ -177,6 +177,17 @@ public class DrawerTest {
     }
 
     @Test
+    public void theRateDialogIgnoresBackWhileItFlipsIn() {
+        RatingDialog dialog = new RatingDialog(main);
+        dialog.show();
+        dialog.onBackPressed();
+        assertTrue("back waits for the show animator", dialog.isShowing());
+        frames();
+        dialog.onBackPressed();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void updateOffersANewerVersionSaysUpToDateOrFailed() throws Exception {
         server.setLatest("V3.2.7", "http://example.com/wifix.apk", "New WiFiX", "Faster lists");
         tapEntry(3);

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Base for dialogs with show and hide animations. While entering or exiting is set, touches and
- * the back key are ignored.
+ * Base for dialogs with show and hide animations: showing plays the show animations, dismissing
+ * the hide ones. While entering or exiting is set, touches and the back key are ignored.
  */
 public abstract class AnimatedDialog extends BaseDialog {
     private ViewAnimator showAnimator;
@@ -28,6 +28,17 @@ public abstract class AnimatedDialog extends BaseDialog {
         super(context);
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        animateShow();
+    }
+
+    @Override
+    public void dismiss() {
+        animateHide();
+    }
+
     protected void animateShow() {
         if (showAnimation != null) {
             showAnimation.setDuration(duration);
@@ -41,7 +52,7 @@ public abstract class AnimatedDialog extends BaseDialog {
             if (createShowAnimator() != null) {
                 showAnimator = createShowAnimator();
             }
-            showAnimator.setDuration(duration).start(contentView);
+            showAnimator.setDuration(duration).setListener(new ShowAnimationListener(this)).start(contentView);
         }
     }
 
@@ -60,7 +71,9 @@ public abstract class AnimatedDialog extends BaseDialog {
             if (createHideAnimator() != null) {
                 hideAnimator = createHideAnimator();
             }
-            hideAnimator.setDuration(duration).start(contentView);
+            if (hideAnimator != null) {
+                hideAnimator.setDuration(duration).start(contentView);
+            }
         }
     }
 

@@ -17,7 +17,7 @@ public class DialogBase extends DialogContent {
     @Override
     public View createView() {
         setShowAnimator(new RotateFadeInAnimation(this));
-        View contentView = View.inflate(context, R.layout.dialog_invite, null);
+        contentView = View.inflate(context, R.layout.dialog_invite, null);
         contentView.findViewById(R.id.invite_other).setOnClickListener(new InviteOtherClickListener(this));
         return contentView;
     }

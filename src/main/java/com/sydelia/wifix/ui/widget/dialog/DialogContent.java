@@ -1,14 +1,11 @@
 package com.sydelia.wifix.ui.widget.dialog;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 
 /**
- * Dialog whose content plays the show animator when it opens and the hide animator before it
- * closes; without a hide animator it closes at once.
+ * Animated dialog whose show and hide animators are set by the subclass in createView.
  */
-public abstract class DialogContent extends BaseDialog {
+public abstract class DialogContent extends AnimatedDialog {
     private ViewAnimator showAnimator;
     private ViewAnimator hideAnimator;
 
@@ -25,24 +22,12 @@ public abstract class DialogContent extends BaseDialog {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        if (showAnimator != null) {
-            showAnimator.start(animTarget);
-        }
+    protected ViewAnimator createShowAnimator() {
+        return showAnimator;
     }
 
     @Override
-    public void dismiss() {
-        if (hideAnimator != null) {
-            hideAnimator.setListener(new AnimatorListenerAdapter() {
-                @Override
-                public void onAnimationEnd(Animator animation) {
-                    dismissWithoutAnimation();
-                }
-            }).start(animTarget);
-        } else {
-            dismissWithoutAnimation();
-        }
+    protected ViewAnimator createHideAnimator() {
+        return hideAnimator;
     }
 }

@@ -19,7 +19,6 @@ import com.sydelia.wifix.ui.activity.WifiXFeedbackActivity;
 public class RatingDialog extends DialogContent implements View.OnClickListener {
     private TextView rateTitle;
     private Button rateButton;
-    private View contentView;
     private ImageView starOne;
     private ImageView starTwo;
     private ImageView starThree;

@@ -1,11 +1,13 @@
 package com.sydelia.wifix.ui.widget.dialog;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.animation.Animation;
 
 /**
- * Marks the dialog as entering while its show Animation runs.
+ * Marks the dialog as entering while its show Animation or show animator runs.
  */
-class ShowAnimationListener implements Animation.AnimationListener {
+class ShowAnimationListener extends AnimatorListenerAdapter implements Animation.AnimationListener {
     final AnimatedDialog dialog;
 
     ShowAnimationListener(AnimatedDialog dialog) {
@@ -23,6 +25,16 @@ class ShowAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
+        dialog.entering = false;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        dialog.entering = true;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
         dialog.entering = false;
     }
 }
