@@ -198,7 +198,8 @@ public class ResultPageTest {
         WifiXResultActivity page = open(spot("Cafe", "aa:bb:cc:dd:ee:01", "secret123"), 189, 12);
         assertEquals("Connecting to Cafe", text(page, R.id.text_connecting_title));
 
-        until(() -> server.states().size() == 2 && "Cafe".equals(text(page, R.id.text_content_result)));
+        until(() -> server.states().size() == 2 && "Cafe".equals(text(page, R.id.text_content_result))
+                && log().contains("adError"));
         assertEquals(app.getString(R.string.text_result_title_congratulation), text(page, R.id.toolbar_title));
         assertEquals(View.VISIBLE, page.findViewById(R.id.result_check_text_layout).getVisibility());
         Map<String, String> state = server.states().get(1);
