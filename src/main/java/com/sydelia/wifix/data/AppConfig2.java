@@ -94,9 +94,7 @@ public class AppConfig2 {
 			WifiUtil.getInstance().getNetworkId(target);
 		}
 		// The state goes with the password that was tried; a saved network has none.
-		if (target.hasPwds()) {
-			WifiUtil.connectHotspot(activity, target, result, null);
-		}
+		WifiUtil.connectHotspot(activity, target, result, null);
 		if (listener != null) {
 			if (99 == result) {
 				listener.onConnectSuccess(target);

@@ -8,6 +8,7 @@ import android.net.wifi.WifiManager;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
+import com.sydelia.wifix.ui.notification.NotificationHelper;
 import com.sydelia.wifix.ui.receiver.SwitchReceiver;
 
 /**
@@ -30,12 +31,13 @@ public class WiFiService extends Service
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
-        Notification notification = new Notification();
+        Notification notification = NotificationHelper.getInstance(this).getNotification();
         notification.flags = Notification.FLAG_ONGOING_EVENT;
         notification.flags |= Notification.FLAG_NO_CLEAR;
         notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;
-        // Uses notification id 0, and the notification is built with no icon or content.
-        startForeground(0, notification);
+        // The app's own notification (id 233, with its icon and views) keeps the service in the
+        // foreground.
+        startForeground(233, notification);
 
         // The service is not recreated if the process is killed; it runs again only on an explicit
         // start.

@@ -22,8 +22,8 @@ import java.util.Properties;
 public class AppLogger {
 
 	/**
-	 * Levels follow android.util.Log order: debug needs 1 or more, info 2, error 4; -1 turns
-	 * logging off.
+	 * The level is how much is logged: error needs 1 or more, info 2, debug 4; -1 turns logging
+	 * off.
 	 */
 	private static Context appContext;
 	private static boolean enabled = false;
@@ -49,7 +49,7 @@ public class AppLogger {
 
 	public static void debug(String tag, String msg, Throwable th) {
 		refreshLevel();
-		if (logLevel >= 1) {
+		if (logLevel >= 4) {
 			Log.d(tag, withCaller(msg), th);
 		}
 	}
@@ -79,7 +79,7 @@ public class AppLogger {
 
 	public static void error(String tag, String msg, Throwable th) {
 		refreshLevel();
-		if (logLevel >= 4) {
+		if (logLevel >= 1) {
 			Log.e(tag, withCaller(msg), th);
 		}
 	}
@@ -112,8 +112,13 @@ public class AppLogger {
 			metaLogLevel = readMetaData("loglevel");
 		}
 		if (metaLogLevel != null) {
-			// A value that is not a number throws NumberFormatException from the logging call.
-			Integer level = Integer.valueOf(metaLogLevel);
+			// A value that is not a number sets no level.
+			Integer level;
+			try {
+				level = Integer.valueOf(metaLogLevel);
+			} catch (NumberFormatException e) {
+				return false;
+			}
 			// Clamped to the range -1 to 4; for example 9 becomes 4 and -5 becomes -1.
 			level = level > 4 ? 4 : level;
 			level = level < -1 ? -1 : level;
@@ -133,7 +138,12 @@ public class AppLogger {
 			String lvStr = properties.getProperty("loglevel");
 			if (lvStr != null) {
 				// Same parsing and clamping rule as the meta-data level.
-				Integer level = Integer.valueOf(lvStr);
+				Integer level;
+				try {
+					level = Integer.valueOf(lvStr);
+				} catch (NumberFormatException e) {
+					return false;
+				}
 				level = level > 4 ? 4 : level;
 				level = level < -1 ? -1 : level;
 				logLevel = level;
@@ -162,8 +172,7 @@ public class AppLogger {
 					.getAbsolutePath() + File.separator + "lj_log_config.properties";
 			File file = new File(filename);
 			if (file.exists()) {
-				try {
-					FileInputStream in = new FileInputStream(filename);
+				try (FileInputStream in = new FileInputStream(filename)) {
 					BufferedInputStream bin = new BufferedInputStream(in);
 					Properties loaded = new Properties();
 					loaded.load(bin);
@@ -217,7 +226,7 @@ public class AppLogger {
 
 	/**
 	 * Prefixes the message with "[Class.method:line]" of the first stack frame whose simple class
-	 * name is not "LJLog".
+	 * name is not "AppLogger".
 	 */
 	private static String withCaller(String msg) {
 		String formattedMsg;
@@ -229,7 +238,7 @@ public class AppLogger {
 			for (int i = 0; i < stack.length; i++) {
 				String clzName = stack[i].getClassName();
 				clzName = clzName.substring(clzName.lastIndexOf('.') + 1);
-				if (!clzName.equals("LJLog")) {
+				if (!clzName.equals("AppLogger")) {
 					caller = clzName + "." + stack[i].getMethodName();
 					lineNum = "" + stack[i].getLineNumber();
 					break;

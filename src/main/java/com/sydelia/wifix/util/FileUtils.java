@@ -25,7 +25,7 @@ public class FileUtils {
 			}
 		} else {
 			if (!file.exists()) {
-				File parent = file.getParentFile();
+				File parent = file.getAbsoluteFile().getParentFile();
 				AppLogger.debug("parentFile:" + parent.getAbsolutePath());
 				if (!parent.exists()) {
 					parent.mkdirs();
@@ -111,6 +111,9 @@ public class FileUtils {
 	 */
 	public static String readFile(String path) {
 		File file = FileUtils.createFile(path);
+		if (file == null) {
+			return null;
+		}
 		FileInputStream ins = null;
 		byte[] data = null;
 		try {

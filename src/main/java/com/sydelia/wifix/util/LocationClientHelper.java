@@ -60,8 +60,8 @@ public class LocationClientHelper {
 	}
 
 	/**
-	 * After this the singleton keeps no client, so requestLocation cannot be used on the same
-	 * instance again.
+	 * After this the singleton keeps no client and is dropped, so the next getInstance makes a new
+	 * one.
 	 */
 	public void stop() {
 		if (locationClient != null) {
@@ -69,5 +69,6 @@ public class LocationClientHelper {
 			locationClient = null;
 			locationOption = null;
 		}
+		instance = null;
 	}
 }

@@ -14,7 +14,7 @@ public class WifiStateTracker {
 	private boolean bssidChangedNotified = false;
 	private boolean multiApNotified = false;
 	private WifiManager wifiManager = null;
-	private static WifiStateTracker instance = null;
+	private static volatile WifiStateTracker instance = null;
 	private NetworkStateListener listener = null;
 	private static String ssid = null;
 	private static String bssid = null;

@@ -25,6 +25,7 @@ import com.sydelia.wifix.upbugly.BuglyReporter;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -444,11 +445,9 @@ public class WifiUtil {
                     // -70 dBm gives 3.33/5 = 0.67, stored as 67.
                     double wifiLevelTemp = (double) level / 5;
                     AppLogger.debug("before handle level = " + wifiLevelTemp);
-                    // DecimalFormat uses the default locale; forcing US keeps a dot decimal
-                    // separator so parseDouble can read the output. This changes the default for
-                    // the whole process.
-                    Locale.setDefault(Locale.US);
-                    DecimalFormat df = new DecimalFormat("#.##");
+                    // US symbols keep a dot decimal separator so parseDouble can read the output,
+                    // whatever the default locale.
+                    DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                     String format = df.format(wifiLevelTemp);
                     double wifiLevel = Double.parseDouble(format);
                     AppLogger.debug("after handle level = " + wifiLevel);
@@ -491,7 +490,7 @@ public class WifiUtil {
         if (configuredNetworks == null) {
             configuredNetworks = wifiManager.getConfiguredNetworks();
         }
-        for (int i = 0; i < configuredNetworks.size(); i++) {
+        for (int i = 0; configuredNetworks != null && i < configuredNetworks.size(); i++) {
             WifiConfiguration conf = (WifiConfiguration) configuredNetworks.get(i);
             if (ssid.equals(conf.SSID.replace("\"", "").trim())) {
                 boolean removed = wifiManager.removeNetwork(conf.networkId);
@@ -554,7 +553,7 @@ public class WifiUtil {
         params.ssid = wifiHotspots.getSsid();
         params.bssid = wifiHotspots.getBssid();
         params.state = state;
-        params.password = (String) wifiHotspots.getPwds().get(0);
+        params.password = wifiHotspots.hasPwds() ? (String) wifiHotspots.getPwds().get(0) : "";
 
         req3.applyParams(params);
         req3.execute(new ResultForwarder(activity, appContext, callback));
@@ -633,7 +632,7 @@ public class WifiUtil {
     public static boolean isWifiConnected(Context appContext) {
         ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return wifiNetworkInfo.isAvailable();
+        return wifiNetworkInfo.isConnected();
     }
 
     /**
@@ -654,8 +653,8 @@ public class WifiUtil {
         String status;
         boolean isOpen = wh.getWifiType() == WifiConfiguration.KeyMgmt.NONE;
         boolean hasPassword = wh.hasPwds();
-        // Only ids above zero count as saved, so a saved network with id 0 is treated as unsaved.
-        boolean hasNetworkId = WifiUtil.getInstance().getNetworkId(wh) > 0;
+        // Saved networks have ids from 0 up; -1 means none is saved.
+        boolean hasNetworkId = WifiUtil.getInstance().getNetworkId(wh) >= 0;
         if (isOpen) {
             status = "OPEN";
             if (hasNetworkId) {

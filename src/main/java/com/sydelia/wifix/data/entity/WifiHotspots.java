@@ -107,10 +107,10 @@ public class WifiHotspots implements Serializable, Comparable<WifiHotspots> {
 	}
 
 	/**
-	 * Only ids above zero count as saved, as everywhere else in the app.
+	 * Saved networks have ids from 0 up; -1 means none.
 	 */
 	public boolean hasNetworkId() {
-		return networkId > 0;
+		return networkId >= 0;
 	}
 
 	public void resetNetworkId() {

@@ -58,7 +58,7 @@ public class CommentPayload extends SignedPayload {
 			if ( lat!=null ) {
 				json.put("lat_p", lat);
 			}
-			if ( lat!=null ) {
+			if ( lon!=null ) {
 				json.put("long_p", lon);
 			}
 			

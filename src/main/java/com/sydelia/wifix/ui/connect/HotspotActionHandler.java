@@ -55,10 +55,10 @@ class HotspotActionHandler implements HotspotActions {
         HotspotMeta hotspotMeta = new HotspotMeta();
         hotspotMeta.level = hotspot.getLevel();
 
-        // A positive network id means the device already has a saved configuration, so stored
+        // A network id (0 or more) means the device already has a saved configuration, so stored
         // passwords are dropped and the saved network is used.
         int netId = WifiUtil.getInstance().getNetworkId(hotspot);
-        if (netId > 0) {
+        if (netId >= 0) {
             hotspotMeta.type = "private";
             hotspot.clearPwds();
             hotspot.setNetworkId(netId);
@@ -97,7 +97,7 @@ class HotspotActionHandler implements HotspotActions {
         WifiHotspots hotspot = controller.hotspots.get(position);
 
         int netId = WifiUtil.getInstance().getNetworkId(hotspot);
-        if (netId > 0) {
+        if (netId >= 0) {
             hotspot.setNetworkId(netId);
         }
 

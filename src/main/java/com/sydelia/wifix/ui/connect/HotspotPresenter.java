@@ -247,11 +247,9 @@ public class HotspotPresenter extends BasePresenter
                 isFirstRun = false;
                 FirstRunHelper.markRun(activity);
                 AnalyticsManager.getInstance().logFirstQueryFailed("NO_NETWORK");
-                AnalyticsManager.getInstance().logFirstQueryFailed("NO_NETWORK");
             }
             else
             {
-                AnalyticsManager.getInstance().logRefreshQueryFailed("NO_NETWORK");
                 AnalyticsManager.getInstance().logRefreshQueryFailed("NO_NETWORK");
             }
 
@@ -294,8 +292,7 @@ public class HotspotPresenter extends BasePresenter
     }
 
     /**
-     * The field list is reused in place. Saved network ids are copied onto entries, and only ids
-     * greater than 0 are kept.
+     * The field list is reused in place. Saved network ids (0 or more) are copied onto entries.
      */
     private void setHotspots(List hotspots)
     {
@@ -310,7 +307,7 @@ public class HotspotPresenter extends BasePresenter
         {
             WifiHotspots spot = (WifiHotspots) this.hotspots.get(i);
             int netId = WifiUtil.getInstance().getNetworkId(spot);
-            if (netId > 0)
+            if (netId >= 0)
             {
                 ((WifiHotspots) this.hotspots.get(i)).setNetworkId(netId);
             }
@@ -481,11 +478,10 @@ public class HotspotPresenter extends BasePresenter
     }
 
     /**
-     * Must pair with onStart; a second unregister without a register throws.
+     * The network receiver that onStart registers is already unregistered at the pause before.
      */
     public void destroy()
     {
-        unregisterNetworkReceiver();
         view.dismissPopup();
     }
 

@@ -126,11 +126,9 @@ class SpotListCallback implements ResultListener
                     FirstRunHelper.markRun(outer.activity);
 
                     AnalyticsManager.getInstance().logFirstQueryFailed(resultCode);
-                    AnalyticsManager.getInstance().logFirstQueryFailed(resultCode);
                 }
                 else
                 {
-                    AnalyticsManager.getInstance().logRefreshQueryFailed(resultCode);
                     AnalyticsManager.getInstance().logRefreshQueryFailed(resultCode);
                 }
 
@@ -147,11 +145,9 @@ class SpotListCallback implements ResultListener
                 HotspotPresenter.isFirstRun = false;
                 FirstRunHelper.markRun(outer.activity);
                 AnalyticsManager.getInstance().logFirstQueryFailed("RESULT_ERROR");
-                AnalyticsManager.getInstance().logFirstQueryFailed("RESULT_ERROR");
             }
             else
             {
-                AnalyticsManager.getInstance().logRefreshQueryFailed("RESULT_ERROR");
                 AnalyticsManager.getInstance().logRefreshQueryFailed("RESULT_ERROR");
             }
 

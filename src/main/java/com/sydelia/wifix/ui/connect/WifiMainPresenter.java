@@ -122,7 +122,7 @@ public class WifiMainPresenter extends BasePresenter {
     }
 
     /**
-     * The receiver is registered on every resume but unregistered only in onDestroy.
+     * The receivers are registered on every resume and unregistered on every pause.
      */
     public void onResume() {
         wifiListController.onStart();
@@ -132,13 +132,15 @@ public class WifiMainPresenter extends BasePresenter {
 
     public void onPause() {
         wifiListController.onResume();
+
+        wifiListController.unregisterNetworkReceiver();
+        unregisterWifiReceiver();
     }
 
     public void onStart() {
     }
 
     public void onDestroy() {
-        unregisterWifiReceiver();
         wifiListController.destroy();
     }
 

@@ -26,13 +26,13 @@ class ConnectDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Level -1 is logged when no hotspot is known.
         float level = hotspot != null ? hotspot.getLevel() : -1;
-        AnalyticsManager.getInstance().logLongPressHotspotConnect(WifiUtil
-                .getInstance().getHotspotStatus(hotspot), (int) level);
+        AnalyticsManager.getInstance().logLongPressHotspotConnect(hotspot != null ? WifiUtil
+                .getInstance().getHotspotStatus(hotspot) : "", (int) level);
         // Without saved passwords a connect dialog asks for one; otherwise the presenter connects
-        // with type 23.
-        if (!hotspot.hasPwds()) {
+        // with type 23. With no hotspot known there is nothing to connect.
+        if (hotspot != null && !hotspot.hasPwds()) {
             owner.showConnectDialog(112, hotspot);
-        } else {
+        } else if (hotspot != null) {
             owner.presenter.onHotspotAction(hotspot, 23);
         }
         // The dialog is dismissed in both branches.

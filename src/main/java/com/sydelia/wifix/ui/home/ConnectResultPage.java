@@ -382,15 +382,15 @@ public class ConnectResultPage extends ResultPageBase {
 
         Log.e("cloud gray H", cloudGray.getHeight() + "");
         ObjectAnimator cloud1Translation = ObjectAnimator.ofFloat(cloudGray, "translationY", cloudOffset, 0);
-        // Only the translations receive durations; both alpha animators keep the default duration.
+        // Each cloud fades in over the same time as it slides.
         cloud1Translation.setDuration(1000);
         ObjectAnimator cloud1Alpha = ObjectAnimator.ofFloat(cloudGray, "alpha", 0, 1);
-        cloud1Translation.setDuration(1000);
+        cloud1Alpha.setDuration(1000);
 
         ObjectAnimator cloud2Translation = ObjectAnimator.ofFloat(cloudWhite, "translationY", cloudOffset, 0);
         cloud2Translation.setDuration(1200);
         ObjectAnimator cloud2Alpha = ObjectAnimator.ofFloat(cloudWhite, "alpha", 0, 1);
-        cloud2Translation.setDuration(1200);
+        cloud2Alpha.setDuration(1200);
 
         // All four animators start together because cloud1Alpha links both play chains.
         cloudAnimator.play(cloud1Translation).with(cloud2Translation).with(cloud1Alpha);

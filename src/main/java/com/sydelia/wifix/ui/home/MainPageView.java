@@ -33,7 +33,6 @@ import com.sydelia.wifix.ui.widget.rippleLayout.RippleListener;
 import com.sydelia.wifix.ui.widget.rippleLayout.RippleLayout;
 import com.sydelia.wifix.util.AppHelper;
 import com.sydelia.wifix.util.AppLogger;
-import com.sydelia.wifix.util.WifiUtil;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -308,23 +307,20 @@ public class MainPageView extends ResultPageBase {
             wifiOffView.setVisibility(View.VISIBLE);
             wifiOnView.setVisibility(View.INVISIBLE);
 
-            // previousState 2 replays no animation; the method then blocks until the wifi state is
+            // previousState 2 replays no animation; the on view comes back once the wifi state is
             // 3.
             if(previousState != 2){
                 startWifiOffAnimation();
             }else{
-                // busy-wait until the wifi state reports enabled
-                while(3 != WifiUtil.getInstance().getWifiState()){
-                }
-                showWifiOnView();
+                new WifiEnabledWaitTask(this).run();
             }
         }
     }
 
     public void showHotspotDialog(Context context, WifiHotspots hotspot){
-        // Hotspots with a positive network id get the dialog with connect, share and forget;
-        // others get the sheet without forget.
-        if(hotspot.resolveNetworkId() > 0){
+        // Hotspots with a saved network id (0 or more) get the dialog with connect, share and
+        // forget; others get the sheet without forget.
+        if(hotspot.resolveNetworkId() >= 0){
             HotspotDialog dialog = new HotspotDialog(context);
             dialog.setHotspot(hotspot);
             dialog.setConnectListener(new ConnectDialogClickListener(this, hotspot, dialog));
@@ -428,7 +424,7 @@ public class MainPageView extends ResultPageBase {
         TranslateAnimation animation2 = new TranslateAnimation(0, 0, 230, 0);
         AlphaAnimation alphaAnimation2 = new AlphaAnimation(0, 1);
         animationSet2.setDuration(offset + duration);
-        animationSet2.setStartTime(offset);
+        animationSet2.setStartOffset(offset);
         animationSet2.addAnimation(animation2);
         animationSet2.addAnimation(alphaAnimation2);
 
@@ -436,13 +432,14 @@ public class MainPageView extends ResultPageBase {
         TranslateAnimation animation3 = new TranslateAnimation(0, 0, shakeDistance, 0);
         AlphaAnimation alphaAnimation3 = new AlphaAnimation(0, 1);
         animationSet3.setDuration(1000);
-        animationSet3.setStartTime(300);
+        animationSet3.setStartOffset(300);
         animationSet3.addAnimation(animation3);
         animationSet3.addAnimation(alphaAnimation3);
 
         animationSet1.setAnimationListener(new WifiOffAnimationListener(this));
 
-        // The three sets start together 700 ms later, after the balloons begin at 200 ms.
+        // The three sets are started 700 ms later, after the balloons begin at 200 ms; sets 2 and 3
+        // then wait out their offsets.
         new Handler().postDelayed(new WifiOffAnimationRunnable(this, animationSet1, animationSet2, animationSet3), 700L);
     }
 

@@ -26,13 +26,11 @@ class ResultTimeoutWatcher implements Runnable {
                     continue;
                 }
                 AppLogger.debug("wifi result activity timeout");
+                if(activity.connecting){
+                    activity.queryProgressLayout.stop();
+                }
                 BuglyReporter reporter = activity.appConfig.getBuglyReporter();
                 if (reporter != null) {
-                    // The connector is stopped only when a reporter exists, because the whole
-                    // timeout branch sits inside that check.
-                    if(activity.connecting){
-                        activity.queryProgressLayout.stop();
-                    }
                     reporter.appendLog("wifi result activity timeout ,will upload");
                     reporter.upload();
                 }

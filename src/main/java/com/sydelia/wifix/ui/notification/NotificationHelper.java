@@ -104,6 +104,13 @@ public class NotificationHelper {
         notificationManager.notify(233, builder.build());
     }
 
+    /**
+     * The notification as the builder holds it now; the service runs in the foreground with it.
+     */
+    public Notification getNotification(){
+        return builder.build();
+    }
+
     public void showWifiOnNotification(){
         AppLogger.debug("switchWifiOn");
         // Switch and switch-off views overlay each other; exactly one is visible, with INVISIBLE

@@ -51,6 +51,8 @@ public class LocationTest {
     public void aFailedRequestClearsTheKeptFix() throws Exception {
         AppConfig.latitude = "31.2";
         AppConfig.longitude = "121.5";
+        // The main screen's exit stops the client; the next start asks again.
+        LocationClientHelper.getInstance(RuntimeEnvironment.getApplication()).stop();
         LocationClientHelper.getInstance(RuntimeEnvironment.getApplication())
                 .requestLocation(new CredentialsCallback(null));
         // The real AMap client works on its own threads and answers through the main looper; with

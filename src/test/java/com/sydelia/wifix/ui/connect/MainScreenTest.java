@@ -203,6 +203,23 @@ public class MainScreenTest {
     }
 
     @Test
+    public void resumedWhileWifiIsBeingEnabledTheOffPanelWaitsWithoutBlocking() throws Exception {
+        shadowOf(app).grantPermissions(LOCATION);
+        start(HOTSPOTS + CONNECTED);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        controller.pause();
+        shadowOf(wifi).setWifiState(WifiManager.WIFI_STATE_ENABLING);
+        device.step();
+        controller.resume();
+        // The off panel shows at once: the UI thread is not held until the radio is on.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.display_when_wifi_off).getVisibility());
+        shadowOf(wifi).setWifiState(WifiManager.WIFI_STATE_ENABLED);
+        StartApp.settle(device, 1000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.display_when_wifi_on).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.display_when_wifi_off).getVisibility());
+    }
+
+    @Test
     public void tappingARowOpensThePasswordDialogOrTheResultPageAndFeedbackNamesTheConnection() throws Exception {
         shadowOf(app).grantPermissions(LOCATION);
         start(HOTSPOTS + CONNECTED + SHARED);
@@ -241,12 +258,39 @@ public class MainScreenTest {
     }
 
     @Test
+    public void theFirstSavedNetworkConnectsByItsIdAndReportsItsState() throws Exception {
+        shadowOf(app).grantPermissions(LOCATION);
+        // HomeNet is saved (network id 0) but not joined.
+        start(HOTSPOTS);
+        assertEquals("Free Wi-Fi (2 hotspots): HomeNet 100%", rows().get(0));
+        StickyListHeadersListView list = activity.findViewById(R.id.wifi_list);
+        list.getWrappedList().performItemClick(null, 1, 1);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(11, started.getIntExtra("go_type", -1));
+        WifiHotspots spot = (WifiHotspots) started.getSerializableExtra("WifiHotspot");
+        assertEquals("HomeNet", spot.getSsid());
+        assertEquals(0, spot.getNetworkId());
+
+        ActivityController<WifiXResultActivity> page = Robolectric.buildActivity(WifiXResultActivity.class, started).setup();
+        for (int i = 0; i < 100 && server.states().isEmpty(); i++) {
+            StartApp.settle(device, 100);
+        }
+        page.pause().stop().destroy();
+        assertEquals("HomeNet", server.states().get(0).get("ssid"));
+        assertEquals("99", server.states().get(0).get("state"));
+        assertEquals("", server.states().get(0).get("pwd"));
+    }
+
+    @Test
     public void serviceKeepsTheSwitchReceiverAndTheNotificationFollowsWifi() throws Exception {
         shadowOf(app).grantPermissions(LOCATION);
         start(HOTSPOTS + CONNECTED);
         ServiceController<WiFiService> service = Robolectric.buildService(WiFiService.class,
                 shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // The service runs in the foreground with the app's notification.
+        assertEquals(233, shadowOf(service.get()).getLastForegroundNotificationId());
+        assertEquals(R.drawable.icon_notify, shadowOf(service.get()).getLastForegroundNotification().getSmallIcon().getResId());
 
         app.sendBroadcast(new Intent("com.sydelia.wifix.SWITCH"));
         StartApp.settle(device, 500);
@@ -357,8 +401,7 @@ public class MainScreenTest {
         List<String> reasons = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FacebookSDK.AppEvents")) {
             Matcher m = Pattern.compile("QUERY_FAILED.*\"REASON\":\"(\\w+)\"").matcher(item.msg);
-            // Each failure is logged twice.
-            if (m.find() && (reasons.isEmpty() || !reasons.get(reasons.size() - 1).equals(m.group(1)))) {
+            if (m.find()) {
                 reasons.add(m.group(1));
             }
         }

@@ -86,12 +86,14 @@ public class AirBalloonLayout extends RelativeLayout {
         BalloonAnimatorListener listener = new BalloonAnimatorListener(this);
         translationFirst.addListener(listener);
         ObjectAnimator alphaFirst = ObjectAnimator.ofFloat(firstBalloon, "Alpha", startAlpha, endAlpha);
+        alphaFirst.setDuration(firstDuration);
 
         AppLogger.error("inner width", "" + secondBalloon.getWidth());
         AppLogger.error("inner height", "" + secondBalloon.getHeight());
         ObjectAnimator translationSecond = ObjectAnimator.ofFloat(secondBalloon, "translationY", 10 * scale, 0);
         translationSecond.setDuration(secondDuration);
         ObjectAnimator alphaSecond = ObjectAnimator.ofFloat(secondBalloon, "Alpha", startAlpha, endAlpha);
+        alphaSecond.setDuration(secondDuration);
         // The first balloon's translation and fade run together. The second balloon's pair starts
         // only after the first translation ends.
         set.play(translationFirst).with(alphaFirst).before(translationSecond);

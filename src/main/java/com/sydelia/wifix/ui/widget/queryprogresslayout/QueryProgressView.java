@@ -56,7 +56,7 @@ public class QueryProgressView extends View implements Runnable{
     /**
      * 运行状态标识
      */
-    boolean running = false;
+    volatile boolean running = false;
 
     /**
      * 布局初始化

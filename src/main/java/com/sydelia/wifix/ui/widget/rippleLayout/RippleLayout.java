@@ -129,9 +129,9 @@ public class RippleLayout extends RelativeLayout {
                 final ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(circle, "ScaleX", 1.0f, scale);
                 if (loopEnabled)
                     scaleXAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-                // RESTART makes each repeat jump back to the start values.
+                // REVERSE makes every other repeat run back from the end values.
                 if (reverseEnabled)
-                    scaleXAnimator.setRepeatMode(ObjectAnimator.RESTART);
+                    scaleXAnimator.setRepeatMode(ObjectAnimator.REVERSE);
                 // Ring i starts i*ringDelay late, so with the defaults the rings start at 0, 500,
                 // 1000 ms and so on.
                 scaleXAnimator.setStartDelay(ringDelay * i);
@@ -142,7 +142,7 @@ public class RippleLayout extends RelativeLayout {
                 if (loopEnabled)
                     scaleYAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                 if (reverseEnabled)
-                    scaleYAnimator.setRepeatMode(ObjectAnimator.RESTART);
+                    scaleYAnimator.setRepeatMode(ObjectAnimator.REVERSE);
                 scaleYAnimator.setStartDelay(ringDelay * i);
                 scaleYAnimator.setDuration(duration);
                 animators.add(scaleYAnimator);
@@ -154,7 +154,7 @@ public class RippleLayout extends RelativeLayout {
                     if (loopEnabled)
                         alphaAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                     if (reverseEnabled)
-                        alphaAnimator.setRepeatMode(ObjectAnimator.RESTART);
+                        alphaAnimator.setRepeatMode(ObjectAnimator.REVERSE);
                     alphaAnimator.setStartDelay(ringDelay * i);
                     alphaAnimator.setDuration(duration);
                     animators.add(alphaAnimator);
