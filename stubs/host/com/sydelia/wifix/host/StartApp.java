@@ -50,19 +50,17 @@ import java.time.Duration;
 /**
  * The start of the app here: Robolectric plays Android (the host program), the Wi-Fi radio is
  * {@link WifiDevice} fed from the file named by -Dwifix.input, and the server stand-in runs on this
- * machine, reached through the JVM's http.proxyHost/http.proxyPort. Starts the Application and the
- * launcher activity that the manifest names, prints what the main screen shows, saves a screenshot
- * in target/screenshots. See README for the command.
+ * machine, reached through the JVM's https.proxyHost/https.proxyPort. Starts the Application and
+ * the launcher activity that the manifest names, prints what the main screen shows, saves a
+ * screenshot in target/screenshots. See README for the command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     public static WifixServer startServer() {
         WifixServer server = WifixServer.start(0);
-        for (String scheme : new String[] {"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
-        }
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
         return server;
     }
 

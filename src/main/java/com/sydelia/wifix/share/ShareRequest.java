@@ -22,7 +22,7 @@ public class ShareRequest extends ApiRequest {
 
 	@Override
 	public String getUrl() {
-		return "http://wifi-server.example/wifi/wf_share";
+		return "https://wifi-server.example/wifi/wf_share";
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class StateRequest extends ApiRequest {
 	
 	@Override
 	public String getUrl() {
-		return "http://wifi-server.example/wifi/wf_state";
+		return "https://wifi-server.example/wifi/wf_state";
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class UpdateRequest extends ApiRequest {
 
 	@Override
 	public String getUrl() {
-		return "http://wifi-server.example/wifi/check_update";
+		return "https://wifi-server.example/wifi/check_update";
 	}
 
 	@Override

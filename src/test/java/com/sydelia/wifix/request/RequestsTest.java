@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 import com.sydelia.wifix.data.codec.AesDecryptor;
 import com.sydelia.wifix.data.codec.AesEncryptor;
 import com.sydelia.wifix.data.entity.WifiHotspots;
@@ -27,7 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -134,15 +135,17 @@ public class RequestsTest {
 
     @Test
     public void answersThatAreNotJsonFail() throws Exception {
-        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        plain.createContext("/", exchange -> {
+        HttpsServer html = WifixServer.httpsServer();
+        html.createContext("/", exchange -> {
             byte[] body = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
-        plain.start();
-        System.setProperty("http.proxyPort", String.valueOf(plain.getAddress().getPort()));
+        html.start();
+        ServerSocket proxy = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        WifixServer.relay(proxy, html.getAddress().getPort());
+        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
         try {
             Answer list = new Answer();
             new HotspotListRequest(context, "user-1", scanned()).execute(list);
@@ -151,7 +154,8 @@ public class RequestsTest {
             new StateRequest(context, "user-1").execute(state);
             assertEquals(198, (int) state.await().code);
         } finally {
-            plain.stop(0);
+            proxy.close();
+            html.stop(0);
         }
     }
 }

@@ -1,8 +1,11 @@
 /*
  * Stand-in for the app's server (the URLs in com.sydelia.wifix.request.*, share.*, state.*,
- * update.*: .../wifi/wf_list, wf_share, wf_state, check_update, comment). JDK only. The app
- * reaches it as an HTTP proxy (http.proxyHost=127.0.0.1, http.proxyPort=port()), so request lines
- * carry absolute URIs; routing is by the path's last segment. Bodies are
+ * update.*: https://.../wifi/wf_list, wf_share, wf_state, check_update, comment). JDK only. The
+ * app reaches it as an HTTPS proxy (https.proxyHost=127.0.0.1, https.proxyPort=port()): port()
+ * answers each CONNECT with a tunnel to an HttpsServer on another loopback port, whose key is the
+ * JVM's javax.net.ssl.keyStore (target/wifix.p12, made by the build for wifi-server.example and
+ * api.example; the JVM trusts it through javax.net.ssl.trustStore). Routing is by the path's last
+ * segment. Bodies are
  * application/x-www-form-urlencoded UTF-8; JSON-valued params (devs, apid, location) arrive as JSON
  * text. Every answer is {"rlt_info":{"code":..,"msg":..}} plus what the app's handlers read.
  * Signed requests (wf_list, wf_share, wf_state) are checked with the token key from env WIFIX_TK,
@@ -11,14 +14,18 @@
 package com.sydelia.wifix.stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -31,8 +38,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.SSLContext;
+
 public class WifixServer {
-    private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket proxy;
     /** Shared passwords per hotspot (ssid, bssid), newest first. */
     private final Map<List<String>, List<String>> passwords = new HashMap<>();
     private final List<Map<String, String>> states = new ArrayList<>();
@@ -42,30 +52,91 @@ public class WifixServer {
     private String latestHead;
     private String latestContent;
 
-    private WifixServer(HttpServer http) {
-        this.http = http;
+    private WifixServer(HttpsServer https, ServerSocket proxy) {
+        this.https = https;
+        this.proxy = proxy;
     }
 
-    /** Starts on 127.0.0.1 at port (0 = any free port). */
+    /** Starts on 127.0.0.1: the proxy at port (0 = any free port), the HTTPS server behind it. */
     public static WifixServer start(int port) {
-        HttpServer http;
+        WifixServer server;
         try {
-            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            server = new WifixServer(httpsServer(), new ServerSocket(port, 0, InetAddress.getLoopbackAddress()));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        WifixServer server = new WifixServer(http);
-        http.createContext("/", server::handle);
-        http.start();
+        server.https.createContext("/", server::handle);
+        server.https.start();
+        relay(server.proxy, server.https.getAddress().getPort());
         return server;
     }
 
+    /** An HttpsServer on a free loopback port with the JVM's default TLS context (its keyStore); not started. */
+    public static HttpsServer httpsServer() throws IOException {
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        try {
+            https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return https;
+    }
+
+    /**
+     * Answers each CONNECT on acceptor (whatever host it names) with a tunnel to the loopback port
+     * target, on daemon threads, until acceptor is closed.
+     */
+    public static void relay(ServerSocket acceptor, int target) {
+        Thread.ofPlatform().daemon().start(() -> {
+            try {
+                while (true) {
+                    Socket client = acceptor.accept();
+                    Thread.ofPlatform().daemon().start(() -> tunnel(client, target));
+                }
+            } catch (IOException closed) {
+                // acceptor closed
+            }
+        });
+    }
+
+    private static void tunnel(Socket client, int target) {
+        try (client; Socket server = new Socket(InetAddress.getLoopbackAddress(), target)) {
+            InputStream in = client.getInputStream();
+            for (int matched = 0; matched < 4; ) { // up to the empty line that ends the request head
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                matched = b == "\r\n\r\n".charAt(matched) ? matched + 1 : b == '\r' ? 1 : 0;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread.ofPlatform().daemon().start(() -> pump(server, client));
+            pump(client, server);
+        } catch (IOException e) {
+            // a side went away before the tunnel was up
+        }
+    }
+
+    /** Copies from one socket to the other until it ends, then closes both (ending the other direction). */
+    private static void pump(Socket from, Socket to) {
+        try (from; to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // closed by the other direction
+        }
+    }
+
     public int port() {
-        return http.getAddress().getPort();
+        return proxy.getLocalPort();
     }
 
     public void stop() {
-        http.stop(0);
+        try {
+            proxy.close();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        https.stop(0);
     }
 
     /** Stores a shared password for a hotspot, as wf_share does. */
@@ -305,7 +376,10 @@ public class WifixServer {
         }
     }
 
-    /** args: port [latestVersion latestUrl latestHead latestContent]; runs until killed. */
+    /**
+     * args: port [latestVersion latestUrl latestHead latestContent]; runs until killed. Needs
+     * -Djavax.net.ssl.keyStore=target/wifix.p12 -Djavax.net.ssl.keyStorePassword=... (see pom.xml).
+     */
     public static void main(String[] args) {
         WifixServer server = start(Integer.parseInt(args[0]));
         if (args.length >= 5) {

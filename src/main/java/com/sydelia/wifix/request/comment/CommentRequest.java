@@ -18,7 +18,7 @@ public class CommentRequest extends ApiRequest {
 
 	@Override
 	public String getUrl() {
-		return "http://api.example/wifi/comment";
+		return "https://api.example/wifi/comment";
 	}
 
 	@Override

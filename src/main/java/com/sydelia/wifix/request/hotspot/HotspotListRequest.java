@@ -21,7 +21,7 @@ public class HotspotListRequest extends ApiRequest {
 
 	@Override
 	public String getUrl() {
-		return "http://api.example/wifi/wf_list";
+		return "https://api.example/wifi/wf_list";
 	}
 
 	@Override

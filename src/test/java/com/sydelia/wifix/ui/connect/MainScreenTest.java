@@ -428,9 +428,9 @@ public class MainScreenTest {
                 "Password required (2 hotspots): Office 56%"), rows());
         assertEquals("", dialogText());
 
-        System.setProperty("http.proxyHost", "no-such-host.invalid");
+        System.setProperty("https.proxyHost", "no-such-host.invalid");
         refreshUntil(2);
-        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyHost", "127.0.0.1");
         server.stop();
         refreshUntil(3);
         assertEquals(Arrays.asList("RESULT_ERROR", "NET_ERROR", "HTTP198"), failures());
