@@ -63,6 +63,7 @@ public class HotspotPresenter extends BasePresenter
 
     ConnectStateStore connectState = new ConnectStateStore();
     BroadcastReceiver networkReceiver = new NetworkStateReceiver(this);
+    boolean networkReceiverRegistered;
 
     private HotspotActions viewListener = new HotspotActionHandler(this);
 
@@ -408,6 +409,11 @@ public class HotspotPresenter extends BasePresenter
 
     public void registerNetworkReceiver()
     {
+        if (networkReceiverRegistered)
+        {
+            return;
+        }
+        networkReceiverRegistered = true;
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         activity.registerReceiver(networkReceiver, filter);
@@ -478,10 +484,11 @@ public class HotspotPresenter extends BasePresenter
     }
 
     /**
-     * The network receiver that onStart registers is already unregistered at the pause before.
+     * Must pair with onStart; a second unregister without a register throws.
      */
     public void destroy()
     {
+        unregisterNetworkReceiver();
         view.dismissPopup();
     }
 

@@ -28,6 +28,7 @@ public class WifiMainPresenter extends BasePresenter {
 
     HotspotPresenter wifiListController;
     BroadcastReceiver wifiReceiver = new WifiStateReceiver(this);
+    boolean wifiReceiverRegistered;
     Handler handler;
 
     public WifiMainPresenter(Activity activity) {
@@ -108,6 +109,10 @@ public class WifiMainPresenter extends BasePresenter {
     }
 
     public void registerWifiReceiver() {
+        if (wifiReceiverRegistered) {
+            return;
+        }
+        wifiReceiverRegistered = true;
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         activity.registerReceiver(wifiReceiver, filter);
@@ -122,7 +127,7 @@ public class WifiMainPresenter extends BasePresenter {
     }
 
     /**
-     * The receivers are registered on every resume and unregistered on every pause.
+     * The receiver is registered at the first resume and unregistered in onDestroy.
      */
     public void onResume() {
         wifiListController.onStart();
@@ -132,15 +137,13 @@ public class WifiMainPresenter extends BasePresenter {
 
     public void onPause() {
         wifiListController.onResume();
-
-        wifiListController.unregisterNetworkReceiver();
-        unregisterWifiReceiver();
     }
 
     public void onStart() {
     }
 
     public void onDestroy() {
+        unregisterWifiReceiver();
         wifiListController.destroy();
     }
 
