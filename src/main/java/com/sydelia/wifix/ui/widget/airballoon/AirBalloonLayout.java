@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.RelativeLayout;
 
-import com.sydelia.wifix.ResourceStyles;
+import com.sydelia.wifix.swift.R;
 import com.sydelia.wifix.util.AppLogger;
 
 /**
@@ -46,17 +46,15 @@ public class AirBalloonLayout extends RelativeLayout {
         // In the layout editor no attributes are read and no balloons are created.
         if (!isInEditMode()) {
             if (attrs != null) {
-                TypedArray a = context.obtainStyledAttributes(attrs, ResourceStyles.AirBalloonLayout);
-                // Indexes are positions in the ResourceStyles.AirBalloonLayout array, so they must
-                // follow its order. Durations default to 300 ms, and scale and both alphas default
-                // to 1.
-                firstImageRes = a.getResourceId(0, -1);
-                secondImageRes = a.getResourceId(1, -1);
-                secondDuration = a.getInt(2, 300);
-                firstDuration = a.getInt(3, 300);
-                scale = a.getFloat(4, 1);
-                startAlpha = a.getFloat(5, 1);
-                endAlpha = a.getFloat(6, 1);
+                TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AirBalloonLayout);
+                // Durations default to 300 ms, and scale and both alphas default to 1.
+                firstImageRes = a.getResourceId(R.styleable.AirBalloonLayout_balloon_firstImage, -1);
+                secondImageRes = a.getResourceId(R.styleable.AirBalloonLayout_balloon_secondImage, -1);
+                secondDuration = a.getInt(R.styleable.AirBalloonLayout_balloon_secondDuration, 300);
+                firstDuration = a.getInt(R.styleable.AirBalloonLayout_balloon_firstDuration, 300);
+                scale = a.getFloat(R.styleable.AirBalloonLayout_balloon_scale, 1);
+                startAlpha = a.getFloat(R.styleable.AirBalloonLayout_balloon_startAlpha, 1);
+                endAlpha = a.getFloat(R.styleable.AirBalloonLayout_balloon_endAlpha, 1);
                 a.recycle();
             } else {
                 // Only the XML constructors read attributes, and they require attrs to be present.

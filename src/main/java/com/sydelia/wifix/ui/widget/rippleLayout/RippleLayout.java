@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.RelativeLayout;
 
-import com.sydelia.wifix.ResourceStyles;
 import com.sydelia.wifix.swift.R;
 import com.sydelia.wifix.util.AppLogger;
 
@@ -72,19 +71,17 @@ public class RippleLayout extends RelativeLayout {
             if (attrs == null) {
                 throw new IllegalArgumentException("Attributes should be provided to this view,");
             }
-            // Indices 0 to 9 are read by position and must match the attribute order in
-            // CircleBackground.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceStyles.CircleBackground);
-            color = typedArray.getColor(0, getResources().getColor(R.color.circleColor));
-            strokeWidth = typedArray.getDimension(1, getResources().getDimension(R.dimen.circleStrokeWidth));
-            radius = typedArray.getDimension(2, getResources().getDimension(R.dimen.circleRadius));
-            duration = typedArray.getInt(3, 3000);
-            ringCount = typedArray.getInt(4, 6);
-            scale = typedArray.getFloat(5, 6.0f);
-            style = typedArray.getInt(6, 0);
-            fadeEnabled = typedArray.getBoolean(7, true);
-            loopEnabled = typedArray.getBoolean(8, true);
-            reverseEnabled = typedArray.getBoolean(9, true);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleBackground);
+            color = typedArray.getColor(R.styleable.CircleBackground_ripple_color, getResources().getColor(R.color.circleColor));
+            strokeWidth = typedArray.getDimension(R.styleable.CircleBackground_ripple_strokeWidth, getResources().getDimension(R.dimen.circleStrokeWidth));
+            radius = typedArray.getDimension(R.styleable.CircleBackground_ripple_radius, getResources().getDimension(R.dimen.circleRadius));
+            duration = typedArray.getInt(R.styleable.CircleBackground_ripple_duration, 3000);
+            ringCount = typedArray.getInt(R.styleable.CircleBackground_ripple_ringCount, 6);
+            scale = typedArray.getFloat(R.styleable.CircleBackground_ripple_scale, 6.0f);
+            style = typedArray.getInt(R.styleable.CircleBackground_ripple_type, 0);
+            fadeEnabled = typedArray.getBoolean(R.styleable.CircleBackground_ripple_fade, true);
+            loopEnabled = typedArray.getBoolean(R.styleable.CircleBackground_ripple_loop, true);
+            reverseEnabled = typedArray.getBoolean(R.styleable.CircleBackground_ripple_reverse, true);
             typedArray.recycle();
 
             // The defaults give 3000 / 6 = 500 ms between ring starts. A ringCount of 0 throws
