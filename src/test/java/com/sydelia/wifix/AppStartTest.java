@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
 
-/** Job 1 and 14: the app's start, the stored id and the logger's levels. */
+/** The app's start, the stored id and the logger's levels. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test

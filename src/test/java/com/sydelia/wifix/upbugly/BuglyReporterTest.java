@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 /**
- * Job 13: the log file is appended to, uploaded as one caught exception and cleared. Runs in its own
+ * The log file is appended to, uploaded as one caught exception and cleared. Runs in its own
  * sandbox (for the Bugly shadow), so nothing here may load the native library.
  */
 @RunWith(RobolectricTestRunner.class)

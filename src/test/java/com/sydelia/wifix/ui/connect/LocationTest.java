@@ -20,7 +20,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-/** Job 12: the one-shot location reaches AppConfig, latitude as latitude, and no fix clears it. */
+/** The one-shot location reaches AppConfig, latitude as latitude, and no fix clears it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
     /** A fresh client for this test's application: the singleton may hold a stopped one. */

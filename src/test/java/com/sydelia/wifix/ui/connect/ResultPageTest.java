@@ -211,7 +211,7 @@ public class ResultPageTest {
         watcher.shutdown();
         assertTrue(watcher.awaitTermination(2, TimeUnit.SECONDS));
 
-        // Job 15: the ad slot is shown; the ad service has nothing, which the page logs.
+        // The ad slot is shown; the ad service has nothing, which the page logs.
         ViewGroup adLayout = (ViewGroup) page.findViewById(R.id.ad_layout);
         assertEquals(View.VISIBLE, adLayout.getVisibility());
         assertTrue(adLayout.getChildAt(0) instanceof AdView);

@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.Supplier;
 
-/** Job 11: the main screen's drawer opens from the toolbar and each of its five entries fires. */
+/** The main screen's drawer opens from the toolbar and each of its five entries fires. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     private WifixServer server;

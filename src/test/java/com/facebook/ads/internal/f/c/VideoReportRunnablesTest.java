@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 15: the ad SDK's two video runnables, run by the stand-in player (a_2) while it plays: a$a
+ * The ad SDK's two video runnables, run by the stand-in player (a_2) while it plays: a$a
  * sends the play report once the position passes g, a$b keeps the largest position in k.
  */
 @RunWith(RobolectricTestRunner.class)
