@@ -12,8 +12,8 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
-public class a_2 extends FrameLayout {
-    final VideoView a_3;
+public class a extends FrameLayout {
+    final VideoView a;
     /** Position (ms) after which the play report is sent. */
     final int g;
     /** Largest position (ms) seen while playing. */
@@ -23,14 +23,14 @@ public class a_2 extends FrameLayout {
     private final boolean autoplay;
     private final String videoPlayReportURI;
 
-    public a_2(Context context, Uri videoUri, String videoPlayReportURI, boolean autoplay, int g) {
+    public a(Context context, Uri videoUri, String videoPlayReportURI, boolean autoplay, int g) {
         super(context);
         this.videoPlayReportURI = videoPlayReportURI;
         this.autoplay = autoplay;
         this.g = g;
-        a_3 = new VideoView(context);
-        a_3.setVideoURI(videoUri);
-        addView(a_3);
+        a = new VideoView(context);
+        a.setVideoURI(videoUri);
+        addView(a);
     }
 
     public boolean getAutoplay() {
@@ -42,7 +42,7 @@ public class a_2 extends FrameLayout {
     }
 
     public void start() {
-        a_3.start();
+        a.start();
         l.post(new a$a(this));
         m.post(new a$b(this));
     }
@@ -50,6 +50,6 @@ public class a_2 extends FrameLayout {
     public void stop() {
         l.removeCallbacksAndMessages(null);
         m.removeCallbacksAndMessages(null);
-        a_3.stopPlayback();
+        a.stopPlayback();
     }
 }

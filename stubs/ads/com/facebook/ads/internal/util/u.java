@@ -6,10 +6,10 @@ package com.facebook.ads.internal.util;
 
 import java.lang.ref.WeakReference;
 
-public abstract class u_2<T> implements Runnable {
+public abstract class u<T> implements Runnable {
     private final WeakReference<T> target;
 
-    public u_2(T target) {
+    public u(T target) {
         this.target = new WeakReference<T>(target);
     }
 
