@@ -22,21 +22,21 @@ public class ConnectStateStore {
 	/**
 	 * A scan has started, so the permission is there.
 	 */
-	public void activate() {
+	public void markPermissionGranted() {
 		permissionGranted = true;
 	}
 
 	/**
 	 * Wi-Fi goes off: the permission is asked for again once it is back on.
 	 */
-	public void begin() {
+	public void clearPermissionGranted() {
 		permissionGranted = false;
 	}
 
 	/**
 	 * Ends the connected session.
 	 */
-	public void end() {
+	public void clearConnectedHotspot() {
 		hotspot = null;
 	}
 

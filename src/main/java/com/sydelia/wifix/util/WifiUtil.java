@@ -11,8 +11,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.Toast;
 
-import com.sydelia.wifix.data.AppConfig2;
-import com.sydelia.wifix.data.DataInitializer;
+import com.sydelia.wifix.data.ConnectEngine;
+import com.sydelia.wifix.data.UidFile;
 import com.sydelia.wifix.data.HotspotCache;
 import com.sydelia.wifix.data.codec.SecureStorage;
 import com.sydelia.wifix.data.entity.WifiHotspots;
@@ -79,7 +79,7 @@ public class WifiUtil {
         if (wifiManager == null) {
             wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             buglyReporter = new BuglyReporter();
-            buglyReporter.init(context, AppConfig2.appId);
+            buglyReporter.init(context, ConnectEngine.logFileName);
         }
         // wifiInited gates the public connect and scan methods; it stays false if the system
         // service lookup returned null.
@@ -516,7 +516,7 @@ public class WifiUtil {
 
 
     public static void clearHotspotCache(Context context, Map map) {
-        SecureStorage.getInstance().save(DataInitializer.storageKey, "");
+        SecureStorage.getInstance().save(UidFile.path, "");
     }
 
     /**
@@ -535,19 +535,19 @@ public class WifiUtil {
         for (int i = 0; i < data.size(); i++) {
             ((WifiHotspots) data.get(i)).setIdx(i);
         }
-        HotspotListRequest req = new HotspotListRequest(appContext, SecureStorage.getInstance().load(DataInitializer.storageKey), data);
+        HotspotListRequest req = new HotspotListRequest(appContext, SecureStorage.getInstance().load(UidFile.path), data);
         req.execute(new ListQueryCallback(context, appContext, callback));
     }
 
     public static void uploadHotspot(Context context, WifiHotspots wifiHotspots, ResultListener callback) {
         Context appContext = context.getApplicationContext();
-        ShareRequest req4 = new ShareRequest(appContext, SecureStorage.getInstance().load(DataInitializer.storageKey), wifiHotspots);
+        ShareRequest req4 = new ShareRequest(appContext, SecureStorage.getInstance().load(UidFile.path), wifiHotspots);
         req4.execute(new HotspotQueryCallback(context, appContext, callback));
     }
 
     public static void connectHotspot(Activity activity, WifiHotspots wifiHotspots, int state, ResultListener callback) {
         Context appContext = activity.getApplicationContext();
-        StateRequest req3 = new StateRequest(appContext, SecureStorage.getInstance().load(DataInitializer.storageKey));
+        StateRequest req3 = new StateRequest(appContext, SecureStorage.getInstance().load(UidFile.path));
 
         StateParams params = new StateParams(req3);
         params.ssid = wifiHotspots.getSsid();

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** The connect engine's branches (AppConfig2.sendMessage), as the result page drives it. */
+/** The connect engine's branches (ConnectEngine.handleMessage), as the result page drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectEngineTest {
     /** Records what the engine tells the page. */
@@ -59,14 +59,14 @@ public class ConnectEngineTest {
 
     private WifixServer server;
     private WifiManager wifi;
-    private AppConfig2 engine;
+    private ConnectEngine engine;
     private final Outcome outcome = new Outcome();
 
     @Before
     public void setUp() throws Exception {
         server = StartApp.startServer();
         Application app = RuntimeEnvironment.getApplication();
-        for (Class<?> cls : new Class<?>[] {WifiUtil.class, AppConfig2.class}) {
+        for (Class<?> cls : new Class<?>[] {WifiUtil.class, ConnectEngine.class}) {
             Field field = cls.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
@@ -75,7 +75,7 @@ public class ConnectEngineTest {
         WifiXEntryActivity.packageName = app.getPackageName();
         AesDecryptor.getInstance().init("AES/CBC/PKCS5Padding", EncriptionJni.getAK(), EncriptionJni.getIK());
         AesEncryptor.getInstance().init("AES/CBC/PKCS5Padding", EncriptionJni.getAK(), EncriptionJni.getIK());
-        SecureStorage.getInstance().save(DataInitializer.storageKey, "user-7");
+        SecureStorage.getInstance().save(UidFile.path, "user-7");
 
         Path input = Files.createTempFile("wifi", ".txt");
         Files.write(input, ("hotspot,Office,aa:bb:cc:dd:ee:09,[WPA2-PSK-CCMP][ESS],-70,office1\n"
@@ -90,7 +90,7 @@ public class ConnectEngineTest {
         assertTrue(scanned.await(10, TimeUnit.SECONDS));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        engine = AppConfig2.getInstance(activity);
+        engine = ConnectEngine.getInstance(activity);
         engine.setListener(outcome);
     }
 
@@ -116,7 +116,7 @@ public class ConnectEngineTest {
         Message msg = Message.obtain();
         msg.what = what;
         msg.obj = obj;
-        engine.sendMessage(msg);
+        engine.handleMessage(msg);
     }
 
     void awaitStates(int count) throws InterruptedException {
@@ -158,7 +158,7 @@ public class ConnectEngineTest {
     @Test
     public void lateMessagesAfterRefreshOrStopAreDropped() {
         send(98, spot("Cafe", "aa:bb:cc:dd:ee:01", "secret123"));
-        engine.refresh();
+        engine.endAttempt();
         send(99, null);
 
         send(98, spot("Cafe", "aa:bb:cc:dd:ee:01", "secret123"));

@@ -79,8 +79,8 @@ public class WifiXEntryActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // An open drawer is closed first; back on the closed drawer leaves the app.
-        if (presenter.hasBarEnabled()) {
-            presenter.hideBar();
+        if (presenter.isDrawerOpen()) {
+            presenter.closeDrawer();
         } else {
             presenter.onExit();
             super.onBackPressed();

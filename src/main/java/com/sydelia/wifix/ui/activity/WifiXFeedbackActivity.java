@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sydelia.wifix.analytics.AnalyticsManager;
 import com.sydelia.wifix.data.AppConfig;
-import com.sydelia.wifix.data.DataInitializer;
+import com.sydelia.wifix.data.UidFile;
 import com.sydelia.wifix.data.codec.SecureStorage;
 import com.sydelia.wifix.data.entity.HotspotMeta;
 import com.sydelia.wifix.data.entity.HotspotRecord;
@@ -71,7 +71,7 @@ public class WifiXFeedbackActivity extends AppCompatActivity {
         TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         record.setOperator(telephony.getNetworkOperatorName());
 
-        new CommentRequest(this, SecureStorage.getInstance().load(DataInitializer.storageKey), record)
+        new CommentRequest(this, SecureStorage.getInstance().load(UidFile.path), record)
                 .execute(new Callback() {
                     @Override
                     public void onResult(int code, Object result) {

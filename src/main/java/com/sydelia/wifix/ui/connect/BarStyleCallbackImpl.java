@@ -26,19 +26,19 @@ class BarStyleCallbackImpl implements BarStyleCallback {
         switch (type) {
             case 33:
                 presenter.barHelper.setShadowVisible(false);
-                presenter.barHelper.setToolbarIconImage(res.getDrawable(android.R.color.transparent));
+                presenter.barHelper.setToolbarBackground(res.getDrawable(android.R.color.transparent));
                 break;
             case 28:
                 presenter.barHelper.setShadowVisible(false);
-                presenter.barHelper.setToolbarIconImage(res.getDrawable(R.color.half_half_bar_back));
+                presenter.barHelper.setToolbarBackground(res.getDrawable(R.color.half_half_bar_back));
                 break;
             case 34:
                 presenter.barHelper.setShadowVisible(false);
-                presenter.barHelper.setToolbarIconImage(res.getDrawable(R.color.bar_back));
+                presenter.barHelper.setToolbarBackground(res.getDrawable(R.color.bar_back));
                 break;
             case 35:
                 presenter.barHelper.setShadowVisible(true);
-                presenter.barHelper.setToolbarIconImage(res.getDrawable(R.color.bar_back));
+                presenter.barHelper.setToolbarBackground(res.getDrawable(R.color.bar_back));
                 break;
         }
     }

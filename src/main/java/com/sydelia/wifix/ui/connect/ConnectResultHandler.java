@@ -63,9 +63,9 @@ class ConnectResultHandler implements ConnectListener
                 context.shareHotspot(context.hotspot);
             }
 
-            if (context.dataManager != null)
+            if (context.connectEngine != null)
             {
-                context.dataManager.refresh();
+                context.connectEngine.endAttempt();
             }
 
             // Falls back to the active connection's SSID when no broadcast has supplied one.
@@ -120,9 +120,9 @@ class ConnectResultHandler implements ConnectListener
             }
 
             context.detailView.showToast(context.activity.getString(R.string.text_connect_failure));
-            if (context.dataManager != null)
+            if (context.connectEngine != null)
             {
-                context.dataManager.refresh();
+                context.connectEngine.endAttempt();
             }
             context.refreshOnUiThread();
         }

@@ -24,7 +24,7 @@ class ForgetClickListener implements View.OnClickListener {
 
         WifiHotspots hotspot = handler.controller.connectState.getHotspot();
         if (hotspot != null) {
-            handler.controller.view.showForgetDialog(114, hotspot);
+            handler.controller.view.showConfirmDialog(114, hotspot);
         }
 
         dialog.dismiss();

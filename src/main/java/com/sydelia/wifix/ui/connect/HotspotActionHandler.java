@@ -219,7 +219,7 @@ class HotspotActionHandler implements HotspotActions {
     }
 
     @Override
-    public void connect(int type) {
+    public void applyBarStyle(int type) {
         controller.callback.applyBarStyle(type);
     }
 }

@@ -18,5 +18,5 @@ public interface HotspotActions {
 
     void retryForget(int netId);
 
-    void connect(int type);
+    void applyBarStyle(int type);
 }

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.sydelia.wifix.data.AppConfig2;
+import com.sydelia.wifix.data.ConnectEngine;
 import com.sydelia.wifix.data.entity.WifiHotspots;
 import com.sydelia.wifix.swift.R;
 import com.sydelia.wifix.ui.home.ConnectResultPage;
@@ -19,7 +19,7 @@ import com.sydelia.wifix.util.WifiUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 
 /**
- * Drives the connect result page; messages go to AppConfig2 only while connecting is true.
+ * Drives the connect result page; messages go to ConnectEngine only while connecting is true.
  */
 public class HotspotDetailPresenter extends BasePresenter {
     Handler handler;
@@ -31,7 +31,7 @@ public class HotspotDetailPresenter extends BasePresenter {
     int startType = -1;
     int goType = -1;
     boolean connecting = false;
-    AppConfig2 dataManager;
+    ConnectEngine connectEngine;
     private long startTime = 0;
     String statusText = "";
 
@@ -105,24 +105,24 @@ public class HotspotDetailPresenter extends BasePresenter {
                     AppLogger.debug("SIGNAL_CONNECT_SUCCESS");
 
                     msg.what = 99;
-                    if (dataManager != null)
-                        dataManager.sendMessage(msg);
+                    if (connectEngine != null)
+                        connectEngine.handleMessage(msg);
                 }
                 break;
             case 297:
                 AppLogger.debug("MSG_WIFI_ERROR_AUTHENTICATION");
                 if (connecting) {
                     msg.what = 101;
-                    if (dataManager != null) {
-                        dataManager.sendMessage(msg);
+                    if (connectEngine != null) {
+                        connectEngine.handleMessage(msg);
                     }
                 }
                 break;
             case 298:
                 if (connecting) {
                     msg.what = 100;
-                    if (dataManager != null)
-                        dataManager.sendMessage(msg);
+                    if (connectEngine != null)
+                        connectEngine.handleMessage(msg);
                 }
                 break;
         }
@@ -154,9 +154,9 @@ public class HotspotDetailPresenter extends BasePresenter {
             handler.postDelayed(new RetryRunnable(this), 2000);
         }
 
-        dataManager = AppConfig2.getInstance(activity);
-        detailView.setAppConfig(dataManager);
-        dataManager.setListener(new ConnectResultHandler(this));
+        connectEngine = ConnectEngine.getInstance(activity);
+        detailView.setConnectEngine(connectEngine);
+        connectEngine.setListener(new ConnectResultHandler(this));
     }
 
     public void startConnect() {
@@ -173,7 +173,7 @@ public class HotspotDetailPresenter extends BasePresenter {
                 detailView.setResultState(hotspot.getSsid(), msg.what);
                 detailView.startConnectingDots();
 
-                dataManager.sendMessage(msg);
+                connectEngine.handleMessage(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -191,10 +191,10 @@ public class HotspotDetailPresenter extends BasePresenter {
     public void stopConnect() {
         connecting = false;
 
-        if (dataManager != null) {
-            dataManager.unregister();
-            dataManager.release();
-            dataManager = null;
+        if (connectEngine != null) {
+            connectEngine.unregister();
+            connectEngine.release();
+            connectEngine = null;
         }
         detailView.destroyAd();
         detailView.shutdownExecutor();

@@ -99,7 +99,7 @@ public class HotspotPresenter extends BasePresenter
 
     public void setLoading(boolean loading)
     {
-        view.setRippleActive(loading);
+        view.setWifiEnabling(loading);
     }
 
     public void stopScan()
@@ -167,11 +167,12 @@ public class HotspotPresenter extends BasePresenter
 
     void resetConnection(int status)
     {
-        // The begin/end pair wraps the switch to the Wi-Fi-off view. The state then ends as 29.
-        connectState.begin();
-        view.setRippleActive(false);
+        // The permission is asked for again and the connected hotspot is forgotten around the
+        // switch to the Wi-Fi-off view. The state then ends as 29.
+        connectState.clearPermissionGranted();
+        view.setWifiEnabling(false);
         view.showWifiOffView(status);
-        connectState.end();
+        connectState.clearConnectedHotspot();
         updateResult(null, 29);
     }
 
@@ -240,7 +241,7 @@ public class HotspotPresenter extends BasePresenter
         // the failure is logged.
         if (!AppHelper.isNetworkAvailable(activity) && !AppHelper.isMobileDataConnected(activity))
         {
-            view.showForgetDialog(113, null);
+            view.showConfirmDialog(113, null);
             view.setConnecting(false, null);
 
             if (isFirstRun)
@@ -401,7 +402,7 @@ public class HotspotPresenter extends BasePresenter
                     AppLogger.debug("MSG_DISCONNECT");
                     AppConfig.connectedMeta = new HotspotMeta();
                     startScan(4, 0);
-                    connectState.end();
+                    connectState.clearConnectedHotspot();
                 }
                 break;
         }
@@ -504,7 +505,7 @@ public class HotspotPresenter extends BasePresenter
             // A failed scan start shows the location permission dialog instead.
             if (WifiUtil.getInstance().startScan())
             {
-                connectState.activate();
+                connectState.markPermissionGranted();
                 view.showWifiOnView();
                 showCurrentWifi();
                 // With cached hotspots the scan takes the merge path (4); otherwise it shows the
@@ -512,7 +513,7 @@ public class HotspotPresenter extends BasePresenter
                 int code = AppConfig.hotspotCache.size() > 0 ? 4 : 3;
                 startScan(code, 0);
                 locationHelper = LocationClientHelper.getInstance(activity);
-                locationHelper.requestLocation(new CredentialsCallback(this));
+                locationHelper.requestLocation(new LocationStoreCallback(this));
             }
             else
             {

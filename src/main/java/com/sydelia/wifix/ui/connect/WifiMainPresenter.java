@@ -164,11 +164,11 @@ public class WifiMainPresenter extends BasePresenter {
         barHelper.setupDrawer(savedInstanceState);
     }
 
-    public boolean hasBarEnabled() {
+    public boolean isDrawerOpen() {
         return barHelper.isDrawerOpen();
     }
 
-    public void hideBar() {
+    public void closeDrawer() {
         if (barHelper.isDrawerOpen()) {
             barHelper.closeDrawer();
         }

@@ -20,7 +20,7 @@ class AdErrorListener implements AdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         AppLogger.debug("adError:" + adError.getErrorMessage());
-        BuglyReporter reporter = activity.appConfig.getBuglyReporter();
+        BuglyReporter reporter = activity.connectEngine.getBuglyReporter();
         if (reporter != null) {
             reporter.appendLog("adError:" + adError.getErrorMessage());
         }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.sydelia.wifix.data.AppConfig2;
+import com.sydelia.wifix.data.ConnectEngine;
 import com.sydelia.wifix.data.entity.WifiHotspots;
 import com.sydelia.wifix.swift.R;
 import com.sydelia.wifix.ui.connect.ConnectView;
@@ -132,7 +132,7 @@ public class ConnectResultPage extends ResultPageBase {
 
     private RippleListener rippleListener1 = new RippleNoopListener(this);
     private RippleListener rippleListener2 = new RippleCallbackEmpty(this);
-    AppConfig2 appConfig;
+    ConnectEngine connectEngine;
 
     Runnable counterTask = new CounterTask(this);
 
@@ -334,12 +334,12 @@ public class ConnectResultPage extends ResultPageBase {
     }
 
     /**
-     * appConfig must be set first, since it is read without a null check.
+     * connectEngine must be set first, since it is read without a null check.
      */
     public void finishConnect(final String ssid) {
         connecting = false;
         AppLogger.debug("finishConnect");
-        BuglyReporter reporter = appConfig.getBuglyReporter();
+        BuglyReporter reporter = connectEngine.getBuglyReporter();
         if (reporter != null) {
             reporter.appendLog("finishConnect");
         }
@@ -552,8 +552,8 @@ public class ConnectResultPage extends ResultPageBase {
         handler.post(percentCounterTask);
     }
 
-    public void setAppConfig(AppConfig2 appConfig) {
-        this.appConfig = appConfig;
+    public void setConnectEngine(ConnectEngine connectEngine) {
+        this.connectEngine = connectEngine;
     }
 
     /**

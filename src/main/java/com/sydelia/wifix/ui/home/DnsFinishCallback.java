@@ -19,7 +19,7 @@ class DnsFinishCallback implements ScanCallback {
     @Override
     public void onScanFinished() {
         AppLogger.error("finish dns");
-        BuglyReporter reporter = parent.activity.appConfig.getBuglyReporter();
+        BuglyReporter reporter = parent.activity.connectEngine.getBuglyReporter();
         if (reporter != null) {
             reporter.appendLog("finish dns");
         }

@@ -22,7 +22,7 @@ class DnsStartTask implements Runnable {
     public void run() {
         AppLogger.error("start dns");
         // The reporter may be null; then the step goes only to the local log.
-        BuglyReporter reporter = activity.appConfig.getBuglyReporter();
+        BuglyReporter reporter = activity.connectEngine.getBuglyReporter();
         if (reporter != null) {
             reporter.appendLog("start dns");
         }

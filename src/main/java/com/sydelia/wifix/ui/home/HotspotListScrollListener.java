@@ -22,9 +22,9 @@ class HotspotListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (firstVisibleItem > 0 || owner.findFreeWifiPlaceholder.getVisibility() == View.VISIBLE) {
-            owner.presenter.connect(35);
+            owner.presenter.applyBarStyle(35);
         } else {
-            owner.presenter.connect(33);
+            owner.presenter.applyBarStyle(33);
         }
     }
 }

@@ -24,7 +24,7 @@ class LongPressForgetListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AnalyticsManager.getInstance().logOtherBehavior("LJ_LONGPRESS_HOTSPOT_FORGET");
-        owner.showForgetDialog(114, hotspot);
+        owner.showConfirmDialog(114, hotspot);
         dialog.dismiss();
     }
 }

@@ -264,7 +264,7 @@ public class MainPageView extends ResultPageBase {
         new Handler().postDelayed(new RippleEndRunnable(this), 1000L);
     }
 
-    public void setRippleActive(boolean connected){
+    public void setWifiEnabling(boolean connected){
         activity.runOnUiThread(new WifiToggleTextTask(this, connected));
     }
 
@@ -366,7 +366,7 @@ public class MainPageView extends ResultPageBase {
         dialog.setCanceledOnTouchOutside(true);
     }
 
-    public void showForgetDialog(final int type, WifiHotspots hotspot){
+    public void showConfirmDialog(final int type, WifiHotspots hotspot){
         ConfirmDialog dialog = new ConfirmDialog(activity, type);
         dialog.setIcon((113 == type ? R.drawable.ic_signal_cellular : R.drawable.dialog_forget_open));
         // A null hotspot is allowed here and shows an empty name.

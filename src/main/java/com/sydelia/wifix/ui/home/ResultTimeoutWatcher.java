@@ -29,7 +29,7 @@ class ResultTimeoutWatcher implements Runnable {
                 if(activity.connecting){
                     activity.queryProgressLayout.stop();
                 }
-                BuglyReporter reporter = activity.appConfig.getBuglyReporter();
+                BuglyReporter reporter = activity.connectEngine.getBuglyReporter();
                 if (reporter != null) {
                     reporter.appendLog("wifi result activity timeout ,will upload");
                     reporter.upload();

@@ -20,7 +20,7 @@ class SpoofCallback implements NetworkStateListener {
     @Override
     public void onConnected() {
         AppLogger.error("arp spoof");
-        BuglyReporter reporter = activity.appConfig.getBuglyReporter();
+        BuglyReporter reporter = activity.connectEngine.getBuglyReporter();
         if (reporter != null) {
             reporter.appendLog("arp spoof");
         }
@@ -30,7 +30,7 @@ class SpoofCallback implements NetworkStateListener {
     public void onDisconnected() {
         // On disconnect, the checker's current status is logged instead.
         AppLogger.error(activity.arpChecker.getApList().toString());
-        BuglyReporter reporter = activity.appConfig.getBuglyReporter();
+        BuglyReporter reporter = activity.connectEngine.getBuglyReporter();
         if (reporter != null) {
             reporter.appendLog(activity.arpChecker.getApList().toString());
         }

@@ -171,7 +171,7 @@ public class ToolbarView extends ResultPageBase {
                 .show();
     }
 
-    public void setToolbarIconImage(Drawable drawable){
+    public void setToolbarBackground(Drawable drawable){
         activity.runOnUiThread(new BackgroundSetter(this, drawable));
     }
 

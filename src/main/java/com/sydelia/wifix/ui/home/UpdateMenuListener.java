@@ -6,7 +6,7 @@ import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import com.sydelia.wifix.analytics.AnalyticsManager;
-import com.sydelia.wifix.data.DataInitializer;
+import com.sydelia.wifix.data.UidFile;
 import com.sydelia.wifix.data.codec.SecureStorage;
 import com.sydelia.wifix.util.AppHelper;
 import com.sydelia.wifix.util.FirstRunHelper;
@@ -30,7 +30,7 @@ class UpdateMenuListener implements Drawer.OnDrawerItemClickListener {
             AnalyticsManager.getInstance().logNavigationBehavior("LJ_CHECK_UPDATES");
             FirstRunHelper.checkUpdate(
                     owner.activity,
-                    SecureStorage.getInstance().load(DataInitializer.storageKey),
+                    SecureStorage.getInstance().load(UidFile.path),
                     AppHelper.getAndroidId(owner.activity),
                     "V3.2.6");
         } catch (Exception ex) {

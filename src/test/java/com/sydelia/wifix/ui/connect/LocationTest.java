@@ -37,7 +37,7 @@ public class LocationTest {
         Constructor<?> adapter = Class.forName("com.sydelia.wifix.util.LocationListenerAdapter")
                 .getDeclaredConstructor(LocationClientHelper.class, LocationCallback.class);
         adapter.setAccessible(true);
-        AMapLocationListener listener = (AMapLocationListener) adapter.newInstance(helper, new CredentialsCallback(null));
+        AMapLocationListener listener = (AMapLocationListener) adapter.newInstance(helper, new LocationStoreCallback(null));
         AMapLocation fix = new AMapLocation("gps");
         fix.setLatitude(31.2);
         fix.setLongitude(121.5);
@@ -54,7 +54,7 @@ public class LocationTest {
         // The main screen's exit stops the client; the next start asks again.
         LocationClientHelper.getInstance(RuntimeEnvironment.getApplication()).stop();
         LocationClientHelper.getInstance(RuntimeEnvironment.getApplication())
-                .requestLocation(new CredentialsCallback(null));
+                .requestLocation(new LocationStoreCallback(null));
         // The real AMap client works on its own threads and answers through the main looper; with
         // no location permission it reports error 12 after a few seconds.
         for (int i = 0; i < 600 && AppConfig.latitude != null; i++) {

@@ -349,11 +349,11 @@ public class MainScreenTest {
         }
         WifiMainPresenter presenter = presenter();
         frames();
-        assertTrue(presenter.hasBarEnabled());
+        assertTrue(presenter.isDrawerOpen());
 
         activity.onBackPressed();
         frames();
-        assertFalse(presenter.hasBarEnabled());
+        assertFalse(presenter.isDrawerOpen());
         assertFalse(activity.isFinishing());
         assertNotNull(shadowOf(manager).getNotification(233));
 

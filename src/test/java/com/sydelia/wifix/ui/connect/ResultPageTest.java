@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.ads.AdView;
-import com.sydelia.wifix.data.AppConfig2;
-import com.sydelia.wifix.data.DataInitializer;
+import com.sydelia.wifix.data.ConnectEngine;
+import com.sydelia.wifix.data.UidFile;
 import com.sydelia.wifix.data.codec.AesDecryptor;
 import com.sydelia.wifix.data.codec.AesEncryptor;
 import com.sydelia.wifix.data.codec.SecureStorage;
@@ -62,7 +62,7 @@ import java.util.function.Supplier;
 
 /**
  * Jobs 6, 7, 9 and 15: the result page (WifiXResultActivity, HotspotDetailPresenter,
- * ConnectResultPage, AppConfig2) connecting through the Wi-Fi stand-in and reporting to the server
+ * ConnectResultPage, ConnectEngine) connecting through the Wi-Fi stand-in and reporting to the server
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +87,7 @@ public class ResultPageTest {
     public void setUp() throws Exception {
         server = StartApp.startServer();
         app = RuntimeEnvironment.getApplication();
-        resetSingletons(WifiUtil.class, AppConfig2.class, WifiStateTracker.class);
+        resetSingletons(WifiUtil.class, ConnectEngine.class, WifiStateTracker.class);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.CHANGE_WIFI_STATE);
@@ -95,7 +95,7 @@ public class ResultPageTest {
         WifiXEntryActivity.packageName = app.getPackageName();
         AesDecryptor.getInstance().init("AES/CBC/PKCS5Padding", EncriptionJni.getAK(), EncriptionJni.getIK());
         AesEncryptor.getInstance().init("AES/CBC/PKCS5Padding", EncriptionJni.getAK(), EncriptionJni.getIK());
-        SecureStorage.getInstance().save(DataInitializer.storageKey, "user-7");
+        SecureStorage.getInstance().save(UidFile.path, "user-7");
         // The page's endless animations would otherwise move the clock through every step at once.
         ShadowChoreographer.setPaused(true);
     }

@@ -6,10 +6,10 @@ import com.sydelia.wifix.util.LocationCallback;
 /**
  * Stores the latest coordinates in AppConfig; the presenter field is kept but not read here.
  */
-class CredentialsCallback implements LocationCallback {
+class LocationStoreCallback implements LocationCallback {
     final HotspotPresenter presenter;
 
-    CredentialsCallback(HotspotPresenter presenter) {
+    LocationStoreCallback(HotspotPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -14,13 +14,13 @@ import com.sydelia.wifix.util.WifiUtil;
  * authentication error (from the Wi-Fi broadcasts), is reported to the server and told to the
  * listener.
  */
-public class AppConfig2 {
+public class ConnectEngine {
 	/**
 	 * Name of the log file that BuglyReporter writes and uploads.
 	 */
-	public static String appId = "wifix_log";
+	public static String logFileName = "wifix_log";
 
-	private static AppConfig2 instance;
+	private static ConnectEngine instance;
 
 	private Activity activity;
 	private ConnectListener listener;
@@ -30,14 +30,14 @@ public class AppConfig2 {
 	 */
 	private WifiHotspots target;
 
-	private AppConfig2(Activity activity) {
+	private ConnectEngine(Activity activity) {
 		this.activity = activity;
-		buglyReporter = new BuglyReporter().init(activity, appId);
+		buglyReporter = new BuglyReporter().init(activity, logFileName);
 	}
 
-	public static synchronized AppConfig2 getInstance(Activity activity) {
+	public static synchronized ConnectEngine getInstance(Activity activity) {
 		if (instance == null) {
-			instance = new AppConfig2(activity);
+			instance = new ConnectEngine(activity);
 		}
 		return instance;
 	}
@@ -50,7 +50,7 @@ public class AppConfig2 {
 		return buglyReporter;
 	}
 
-	public synchronized void sendMessage(Message msg) {
+	public synchronized void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 98:
 			case 97:
@@ -107,7 +107,7 @@ public class AppConfig2 {
 	/**
 	 * Ends the attempt once its result is handled; later results are dropped.
 	 */
-	public synchronized void refresh() {
+	public synchronized void endAttempt() {
 		target = null;
 	}
 
@@ -120,7 +120,7 @@ public class AppConfig2 {
 	 */
 	public synchronized void release() {
 		target = null;
-		synchronized (AppConfig2.class) {
+		synchronized (ConnectEngine.class) {
 			instance = null;
 		}
 	}

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Where the user id is kept: the file that SecureStorage writes it to, AES-encrypted.
  */
-public class DataInitializer {
-	public static String storageKey = Environment.getExternalStorageDirectory().getAbsolutePath()
+public class UidFile {
+	public static String path = Environment.getExternalStorageDirectory().getAbsolutePath()
 			+ File.separator + ".wifix" + File.separator + ".uid";
 }
