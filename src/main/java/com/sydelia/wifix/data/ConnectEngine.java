@@ -94,7 +94,7 @@ public class ConnectEngine {
 			WifiUtil.getInstance().getNetworkId(target);
 		}
 		// The state goes with the password that was tried; a saved network has none.
-		WifiUtil.connectHotspot(activity, target, result, null);
+		WifiUtil.reportConnectState(activity, target, result, null);
 		if (listener != null) {
 			if (99 == result) {
 				listener.onConnectSuccess(target);

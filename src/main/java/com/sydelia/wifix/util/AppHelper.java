@@ -16,7 +16,7 @@ import android.view.WindowManager;
 
 import com.sydelia.wifix.data.codec.HexUtil;
 import com.sydelia.wifix.swift.R;
-import com.sydelia.wifix.ui.widget.dialog.ListAdapterItem;
+import com.sydelia.wifix.ui.widget.dialog.DialogSize;
 import com.sydelia.wifix.ui.widget.dialog.RatingDialog;
 
 import java.io.BufferedReader;
@@ -179,7 +179,7 @@ public class AppHelper {
 		int count = prefs.getInt("connect_count", 0) + 1;
 		prefs.edit().putInt("connect_count", count).apply();
 		if (count == 2) {
-			((RatingDialog) new RatingDialog(activity).setAdapterItem(new ListAdapterItem())).show();
+			new RatingDialog(activity).setDialogSize(new DialogSize()).show();
 		}
 	}
 }

@@ -21,7 +21,7 @@ final class HotspotQueryCallback implements Callback {
     @Override
     public void onResult(int resultCode, Object obj) {
         if (501 == resultCode) {
-            WifiUtil.clearHotspotCache(context, AppHelper.getDeviceInfo(appContext));
+            WifiUtil.clearUserId(context, AppHelper.getDeviceInfo(appContext));
             callback.onResult(null, resultCode);
         } else {
             callback.onResult(obj, resultCode);

@@ -4,6 +4,6 @@ package com.sydelia.wifix.util;
  * Receives the two one-time notifications raised by WifiStateTracker.update.
  */
 public interface NetworkStateListener {
-	public void onConnected();
-	public void onDisconnected();
+	public void onSecondGateway();
+	public void onGatewayMismatch();
 }

@@ -66,7 +66,7 @@ public class WifiStateTracker {
 		// Fires once, when a second distinct gateway has been seen; later updates never fire it
 		// again.
 		if (apList.size() >= 2 && !multiApNotified) {
-			listener.onConnected();
+			listener.onSecondGateway();
 			multiApNotified = true;
 		}
 		
@@ -75,7 +75,7 @@ public class WifiStateTracker {
 		if (!TextUtils.isEmpty(gatewayHash) && !TextUtils.isEmpty(bssid)) {
 			// Fires once, the first time the gateway hash differs from the BSSID.
 			if (!gatewayHash.equals(bssid) && !bssidChangedNotified) {
-				listener.onDisconnected();
+				listener.onGatewayMismatch();
 				bssidChangedNotified = true;
 			}
 		}
@@ -85,7 +85,7 @@ public class WifiStateTracker {
 		this.listener = listener;
 	}
 	
-	public ArrayList getApList() {
+	public ArrayList getGatewayMacs() {
 		return apList;
 	}
 

@@ -515,7 +515,7 @@ public class WifiUtil {
     }
 
 
-    public static void clearHotspotCache(Context context, Map map) {
+    public static void clearUserId(Context context, Map map) {
         SecureStorage.getInstance().save(UidFile.path, "");
     }
 
@@ -545,7 +545,7 @@ public class WifiUtil {
         req4.execute(new HotspotQueryCallback(context, appContext, callback));
     }
 
-    public static void connectHotspot(Activity activity, WifiHotspots wifiHotspots, int state, ResultListener callback) {
+    public static void reportConnectState(Activity activity, WifiHotspots wifiHotspots, int state, ResultListener callback) {
         Context appContext = activity.getApplicationContext();
         StateRequest req3 = new StateRequest(appContext, SecureStorage.getInstance().load(UidFile.path));
 

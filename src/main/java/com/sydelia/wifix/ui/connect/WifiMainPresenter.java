@@ -71,7 +71,7 @@ public class WifiMainPresenter extends BasePresenter {
         AesDecryptor.getInstance().init("AES/CBC/PKCS5Padding", EncriptionJni.getAK(), EncriptionJni.getIK());
         AesEncryptor.getInstance().init("AES/CBC/PKCS5Padding", EncriptionJni.getAK(), EncriptionJni.getIK());
 
-        WifiUtil.clearHotspotCache(activity, AppHelper.getDeviceInfo(activity.getApplicationContext()));
+        WifiUtil.clearUserId(activity, AppHelper.getDeviceInfo(activity.getApplicationContext()));
     }
 
     private void initWifiCallbacks() {

@@ -31,7 +31,7 @@ import com.sydelia.wifix.ui.widget.rippleLayout.RippleLayout;
 import com.sydelia.wifix.upbugly.BuglyReporter;
 import com.sydelia.wifix.util.AppHelper;
 import com.sydelia.wifix.util.AppLogger;
-import com.sydelia.wifix.util.ArpHostScanner;
+import com.sydelia.wifix.util.DnsHostScanner;
 import com.sydelia.wifix.util.NetworkStateListener;
 import com.sydelia.wifix.util.WifiStateTracker;
 import com.tencent.bugly.crashreport.BuglyLog;
@@ -500,7 +500,7 @@ public class ConnectResultPage extends ResultPageBase {
                 encryptScore = 25;
             }
             int arpScore = this.arpChecker.getStatusCode();
-            int dnsScore = ArpHostScanner.getInstance().getStatusCode();
+            int dnsScore = DnsHostScanner.getInstance().getStatusCode();
             // The null test for hotspots is always false here, since the outer branch already
             // rules out null.
             BuglyLog.i(AppLogger.TAG_PREFIX, ((hotspots == null) ? "" :

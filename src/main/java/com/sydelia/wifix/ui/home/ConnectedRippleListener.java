@@ -13,6 +13,6 @@ class ConnectedRippleListener implements RippleListener {
     }
 
     @Override
-    public void onRippleEnd() {
+    public void onRippleStarted() {
     }
 }

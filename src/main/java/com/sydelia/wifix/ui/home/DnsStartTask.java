@@ -3,7 +3,7 @@ package com.sydelia.wifix.ui.home;
 import com.sydelia.wifix.data.entity.WifiHotspots;
 import com.sydelia.wifix.upbugly.BuglyReporter;
 import com.sydelia.wifix.util.AppLogger;
-import com.sydelia.wifix.util.ArpHostScanner;
+import com.sydelia.wifix.util.DnsHostScanner;
 
 /**
  * Logs the start of the DNS step, then starts an ARP host scan whose callback finishes DNS for
@@ -26,7 +26,7 @@ class DnsStartTask implements Runnable {
         if (reporter != null) {
             reporter.appendLog("start dns");
         }
-        ArpHostScanner.getInstance().scan(new DnsFinishCallback(this));
+        DnsHostScanner.getInstance().scan(new DnsFinishCallback(this));
     }
 
 }

@@ -13,6 +13,6 @@ class InnerRippleListener implements RippleListener {
     }
 
     @Override
-    public void onRippleEnd() {
+    public void onRippleStarted() {
     }
 }

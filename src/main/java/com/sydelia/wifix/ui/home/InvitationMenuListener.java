@@ -6,8 +6,8 @@ import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import com.sydelia.wifix.analytics.AnalyticsManager;
-import com.sydelia.wifix.ui.widget.dialog.DialogBase;
-import com.sydelia.wifix.ui.widget.dialog.ListAdapterItem;
+import com.sydelia.wifix.ui.widget.dialog.InviteDialog;
+import com.sydelia.wifix.ui.widget.dialog.DialogSize;
 
 /**
  * Drawer entry that logs the tap, shows the invitation dialog and clears the drawer selection.
@@ -22,7 +22,7 @@ class InvitationMenuListener implements Drawer.OnDrawerItemClickListener {
     @Override
     public boolean onItemClick(View view, int position, IDrawerItem iDrawerItem) {
         AnalyticsManager.getInstance().logNavigationBehavior("LJ_INVITATION");
-        ((DialogBase) new DialogBase(owner.activity).setAdapterItem(new ListAdapterItem())).show();
+        new InviteDialog(owner.activity).setDialogSize(new DialogSize()).show();
         // Passing -1 clears the selection so the entry is not left highlighted after the dialog
         // opens.
         owner.drawer.setSelection(-1);

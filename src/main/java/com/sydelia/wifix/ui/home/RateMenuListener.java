@@ -6,7 +6,7 @@ import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import com.sydelia.wifix.analytics.AnalyticsManager;
-import com.sydelia.wifix.ui.widget.dialog.ListAdapterItem;
+import com.sydelia.wifix.ui.widget.dialog.DialogSize;
 import com.sydelia.wifix.ui.widget.dialog.RatingDialog;
 
 /**
@@ -23,7 +23,7 @@ class RateMenuListener implements Drawer.OnDrawerItemClickListener {
     public boolean onItemClick(View view, int position, IDrawerItem iDrawerItem) {
         AnalyticsManager.getInstance().logNavigationBehavior("LJ_CLICK_MENU_RATE");
 
-        ((RatingDialog) new RatingDialog(owner.activity).setAdapterItem(new ListAdapterItem())).show();
+        new RatingDialog(owner.activity).setDialogSize(new DialogSize()).show();
         // Clearing the selection with -1 keeps the entry from staying highlighted.
         owner.drawer.setSelection(-1);
         return false;

@@ -13,6 +13,6 @@ class RippleCallbackEmpty implements RippleListener {
     }
 
     @Override
-    public void onRippleEnd() {
+    public void onRippleStarted() {
     }
 }

@@ -13,6 +13,6 @@ class RippleNoopListener implements RippleListener {
     }
 
     @Override
-    public void onRippleEnd() {
+    public void onRippleStarted() {
     }
 }

@@ -15,10 +15,10 @@ class SpoofCallback implements NetworkStateListener {
     }
 
     /**
-     * A connected state from the checker is logged as an ARP spoof.
+     * A second gateway seen by the checker is logged as an ARP spoof.
      */
     @Override
-    public void onConnected() {
+    public void onSecondGateway() {
         AppLogger.error("arp spoof");
         BuglyReporter reporter = activity.connectEngine.getBuglyReporter();
         if (reporter != null) {
@@ -27,12 +27,12 @@ class SpoofCallback implements NetworkStateListener {
     }
 
     @Override
-    public void onDisconnected() {
-        // On disconnect, the checker's current status is logged instead.
-        AppLogger.error(activity.arpChecker.getApList().toString());
+    public void onGatewayMismatch() {
+        // A gateway MAC other than the BSSID logs the gateway MACs seen so far.
+        AppLogger.error(activity.arpChecker.getGatewayMacs().toString());
         BuglyReporter reporter = activity.connectEngine.getBuglyReporter();
         if (reporter != null) {
-            reporter.appendLog(activity.arpChecker.getApList().toString());
+            reporter.appendLog(activity.arpChecker.getGatewayMacs().toString());
         }
     }
 

@@ -27,7 +27,7 @@ import com.sydelia.wifix.swift.R;
 import com.sydelia.wifix.ui.activity.WifiXEntryActivity;
 import com.sydelia.wifix.ui.activity.WifiXResultActivity;
 import com.sydelia.wifix.upbugly.BuglyReporter;
-import com.sydelia.wifix.util.ArpHostScanner;
+import com.sydelia.wifix.util.DnsHostScanner;
 import com.sydelia.wifix.util.EncriptionJni;
 import com.sydelia.wifix.util.FileUtils;
 import com.sydelia.wifix.util.WifiStateTracker;
@@ -239,7 +239,7 @@ public class ResultPageTest {
 
         // WPA counts 25; ARP and DNS add 35 each unless their checks saw an attack.
         Supplier<Integer> score = () -> 25 + WifiStateTracker.getInstance(app).getStatusCode()
-                + ArpHostScanner.getInstance().getStatusCode();
+                + DnsHostScanner.getInstance().getStatusCode();
         Set<String> titles = new LinkedHashSet<>();
         until(() -> {
             titles.add(text(page, R.id.text_connecting_title));

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 public abstract class BaseDialog extends Dialog {
     protected Context context;
     protected FrameLayout animTarget;
-    private ListAdapterItem adapterItem;
+    private DialogSize dialogSize;
 
     public BaseDialog(Context context) {
         super(context);
@@ -29,8 +29,8 @@ public abstract class BaseDialog extends Dialog {
     /**
      * Sets the dialog's width share; returns the dialog so show can follow.
      */
-    public BaseDialog setAdapterItem(ListAdapterItem item) {
-        adapterItem = item;
+    public BaseDialog setDialogSize(DialogSize item) {
+        dialogSize = item;
         return this;
     }
 
@@ -44,8 +44,8 @@ public abstract class BaseDialog extends Dialog {
         setContentView(animTarget);
 
         int width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        if (adapterItem != null) {
-            width = (int) (context.getResources().getDisplayMetrics().widthPixels * adapterItem.widthScale);
+        if (dialogSize != null) {
+            width = (int) (context.getResources().getDisplayMetrics().widthPixels * dialogSize.widthScale);
         }
         getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }

@@ -9,9 +9,9 @@ import com.sydelia.wifix.util.AppHelper;
  * Shares the app and closes the dialog that offered the invitation.
  */
 class InviteOtherClickListener implements View.OnClickListener {
-    final DialogBase dialog;
+    final InviteDialog dialog;
 
-    InviteOtherClickListener(DialogBase dialog) {
+    InviteOtherClickListener(InviteDialog dialog) {
         this.dialog = dialog;
     }
 

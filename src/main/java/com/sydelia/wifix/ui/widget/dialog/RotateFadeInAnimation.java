@@ -4,9 +4,9 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 class RotateFadeInAnimation extends ViewAnimator {
-    final DialogBase dialog;
+    final InviteDialog dialog;
 
-    public RotateFadeInAnimation(DialogBase dialog) {
+    public RotateFadeInAnimation(InviteDialog dialog) {
         super();
         this.dialog = dialog;
         duration = 1000L;

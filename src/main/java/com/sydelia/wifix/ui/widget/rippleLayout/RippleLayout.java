@@ -175,7 +175,7 @@ public class RippleLayout extends RelativeLayout {
             animatorSet.start();
             started = true;
         }
-        listener.onRippleEnd();
+        listener.onRippleStarted();
     }
 
     /**

@@ -9,5 +9,5 @@ public interface RippleListener {
      * Called at the end of each RippleLayout.start() call, right after the animation begins, not
      * when it finishes.
      */
-    void onRippleEnd();
+    void onRippleStarted();
 }

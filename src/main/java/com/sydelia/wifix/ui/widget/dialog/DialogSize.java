@@ -3,9 +3,9 @@ package com.sydelia.wifix.ui.widget.dialog;
 /**
  * How a dialog sits on the screen: its width as a share of the screen width.
  */
-public class ListAdapterItem {
+public class DialogSize {
     float widthScale = 0.85f;
 
-    public ListAdapterItem() {
+    public DialogSize() {
     }
 }

@@ -8,20 +8,20 @@ import java.util.HashMap;
 /**
  * Resolves randomly generated host names and counts how many of them land on each IP address.
  */
-public class ArpHostScanner {
+public class DnsHostScanner {
 	private static HashMap hostCount;
 	private static ArrayList addresses;
-	private static ArpHostScanner instance = null;
+	private static DnsHostScanner instance = null;
 	
-	private ArpHostScanner() {
+	private DnsHostScanner() {
 		
 	}
 
-	public static ArpHostScanner getInstance() {
+	public static DnsHostScanner getInstance() {
 		if (instance == null) {
-			synchronized (ArpHostScanner.class) {
+			synchronized (DnsHostScanner.class) {
 				if (instance == null) {
-					instance = new ArpHostScanner();
+					instance = new DnsHostScanner();
 				}		
 			}
 		}

@@ -8,9 +8,9 @@ import com.sydelia.wifix.swift.R;
 /**
  * The invitation dialog: one button that shares the app with others.
  */
-public class DialogBase extends DialogContent {
+public class InviteDialog extends DialogContent {
 
-    public DialogBase(Context context) {
+    public InviteDialog(Context context) {
         super(context);
     }
 
