@@ -17,21 +17,21 @@ import com.sydelia.wifix.util.WifiUtil;
  */
 class ConnectResultHandler implements ConnectListener
 {
-    final HotspotDetailPresenter context;
+    final HotspotDetailPresenter presenter;
 
-    ConnectResultHandler(HotspotDetailPresenter context)
+    ConnectResultHandler(HotspotDetailPresenter presenter)
     {
-        this.context = context;
+        this.presenter = presenter;
     }
 
     @Override
     public void onConnectSuccess(WifiHotspots target)
     {
         AppLogger.debug("onConnectSuccess");
-        context.detailView.hideProgress();
-        if (context.connecting)
+        presenter.detailView.hideProgress();
+        if (presenter.connecting)
         {
-            context.connecting = false;
+            presenter.connecting = false;
             if (target != null)
             {
                 AppConfig.connectedMeta.ssid = target.getSsid();
@@ -46,41 +46,41 @@ class ConnectResultHandler implements ConnectListener
                 level = target.getLevel();
             }
 
-            if (context.goType == 11)
+            if (presenter.goType == 11)
             {
                 AnalyticsManager.getInstance().logConnectWithoutInputSuccess(
-                        WifiUtil.getHotspotStatus(context.hotspot), (int) level);
+                        WifiUtil.getHotspotStatus(presenter.hotspot), (int) level);
             }
-            else if (context.goType == 12)
+            else if (presenter.goType == 12)
             {
                 AnalyticsManager.getInstance().logConnectInputSuccess(
-                        WifiUtil.getHotspotStatus(context.hotspot), (int) level);
+                        WifiUtil.getHotspotStatus(presenter.hotspot), (int) level);
             }
 
-            // Only start type 188 saves the hotspot to the database on success.
-            if (188 == context.startType)
+            // Only start type 188 uploads the shared password to the server on success.
+            if (188 == presenter.startType)
             {
-                context.shareHotspot(context.hotspot);
+                presenter.shareHotspot(presenter.hotspot);
             }
 
-            if (context.connectEngine != null)
+            if (presenter.connectEngine != null)
             {
-                context.connectEngine.endAttempt();
+                presenter.connectEngine.endAttempt();
             }
 
             // Falls back to the active connection's SSID when no broadcast has supplied one.
-            if (context.statusText == null)
+            if (presenter.connectedSsid == null)
             {
                 WifiInfo wifiInfo = WifiUtil.getInstance().getActiveConnection();
                 if (wifiInfo != null)
                 {
-                    context.statusText = wifiInfo.getSSID().replace("\"", "");
+                    presenter.connectedSsid = wifiInfo.getSSID().replace("\"", "");
                 }
             }
 
-            if (context.statusText != null)
+            if (presenter.connectedSsid != null)
             {
-                context.detailView.finishConnect(context.statusText.replace("\"", ""));
+                presenter.detailView.finishConnect(presenter.connectedSsid.replace("\"", ""));
             }
         }
     }
@@ -89,10 +89,10 @@ class ConnectResultHandler implements ConnectListener
     public void onConnectFailure(WifiHotspots target, int reason)
     {
         AppLogger.debug("resultCode = " + reason);
-        context.detailView.hideProgress();
-        if (context.connecting)
+        presenter.detailView.hideProgress();
+        if (presenter.connecting)
         {
-            context.connecting = false;
+            presenter.connecting = false;
             AppConfig.connectedMeta = new HotspotMeta();
 
             String rtCode = "OTHER";
@@ -101,7 +101,7 @@ class ConnectResultHandler implements ConnectListener
             if (95 == reason)
             {
                 rtCode = "WRONG_PASSWORD";
-                WifiUtil.getInstance().forgetNetwork(context.hotspot);
+                WifiUtil.getInstance().forgetNetwork(presenter.hotspot);
             }
 
             float level = -1.0F;
@@ -110,21 +110,21 @@ class ConnectResultHandler implements ConnectListener
                 level = target.getLevel();
             }
 
-            if (context.goType == 11)
+            if (presenter.goType == 11)
             {
                 AnalyticsManager.getInstance().logConnectWithoutInputFailed(rtCode, (int) level);
             }
-            else if (context.goType == 12)
+            else if (presenter.goType == 12)
             {
                 AnalyticsManager.getInstance().logConnectInputFailed(rtCode, (int) level);
             }
 
-            context.detailView.showToast(context.activity.getString(R.string.text_connect_failure));
-            if (context.connectEngine != null)
+            presenter.detailView.showToast(presenter.activity.getString(R.string.text_connect_failure));
+            if (presenter.connectEngine != null)
             {
-                context.connectEngine.endAttempt();
+                presenter.connectEngine.endAttempt();
             }
-            context.refreshOnUiThread();
+            presenter.returnToEntryOnUiThread();
         }
     }
 }

@@ -7,7 +7,7 @@ public interface ConnectView
 {
     void showProgress();
 
-    void showState(int stateCode);
+    void showState(int score);
 
     void hideProgress();
 }

@@ -7,11 +7,11 @@ import com.sydelia.wifix.util.AppLogger;
  */
 class DetectionListener implements ConnectView
 {
-    final HotspotDetailPresenter context;
+    final HotspotDetailPresenter presenter;
 
-    DetectionListener(HotspotDetailPresenter context)
+    DetectionListener(HotspotDetailPresenter presenter)
     {
-        this.context = context;
+        this.presenter = presenter;
     }
 
     @Override
@@ -20,9 +20,9 @@ class DetectionListener implements ConnectView
     }
 
     @Override
-    public void showState(int stateCode)
+    public void showState(int score)
     {
-        AppLogger.debug("security score = " + stateCode);
+        AppLogger.debug("security score = " + score);
     }
 
     @Override

@@ -9,17 +9,17 @@ import com.sydelia.wifix.ui.activity.WifiXEntryActivity;
  */
 class EntryLauncher implements Runnable
 {
-    final HotspotDetailPresenter context;
+    final HotspotDetailPresenter presenter;
 
-    EntryLauncher(HotspotDetailPresenter context)
+    EntryLauncher(HotspotDetailPresenter presenter)
     {
-        this.context = context;
+        this.presenter = presenter;
     }
 
     @Override
     public void run()
     {
-        context.activity.startActivity(new Intent(context.activity, WifiXEntryActivity.class));
-        context.activity.finish();
+        presenter.activity.startActivity(new Intent(presenter.activity, WifiXEntryActivity.class));
+        presenter.activity.finish();
     }
 }

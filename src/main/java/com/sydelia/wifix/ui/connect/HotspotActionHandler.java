@@ -49,8 +49,7 @@ class HotspotActionHandler implements HotspotActions {
             signalLevel = hotspot.getLevel();
         }
 
-        AnalyticsManager analytics = AnalyticsManager.getInstance();
-        analytics.logClickHotspot(WifiUtil.getInstance().getHotspotStatus(hotspot), (int)signalLevel);
+        AnalyticsManager.getInstance().logClickHotspot(WifiUtil.getInstance().getHotspotStatus(hotspot), (int)signalLevel);
 
         HotspotMeta hotspotMeta = new HotspotMeta();
         hotspotMeta.level = hotspot.getLevel();
@@ -108,38 +107,36 @@ class HotspotActionHandler implements HotspotActions {
 
     @Override
     public void onHotspotAction(WifiHotspots hotspot, int type) {
-        int enterType = 189;
-        int startType = -1;
+        int startType = 189;
+        int goType = -1;
         HotspotMeta hotspotMeta = new HotspotMeta();
 
         switch (type) {
             case 23:
                 hotspotMeta.type = "shared";
-                startType = 11;
+                goType = 11;
 
                 hotspot.resetNetworkId();
                 break;
-            // 21 and 25 share the 19 handling but switch enterType to 188 first.
+            // 21 and 25 share the 19 handling but switch startType to 188 first.
             case 21:
             case 25:
-                enterType = 188;
+                startType = 188;
                 // falls through
             case 19:
                 hotspotMeta.type = "private";
-                startType = 14;
+                goType = 14;
 
                 hotspot.resetNetworkId();
 
                 // Only the first password is kept, encrypted, replacing the whole list.
-                String pwd = hotspot.getFirstPwd();
-                String encryptPwd = AesEncryptor.getInstance().encrypt(pwd);
                 List<String> passwords = new ArrayList<>();
-                passwords.add(encryptPwd);
+                passwords.add(AesEncryptor.getInstance().encrypt(hotspot.getFirstPwd()));
                 hotspot.clearPwds();
                 hotspot.setPwds(passwords);
                 break;
             default:
-                enterType = 188;
+                startType = 188;
                 break;
         }
 
@@ -149,7 +146,7 @@ class HotspotActionHandler implements HotspotActions {
         // link.
         WifiUtil.getInstance().disconnect();
 
-        controller.openResultPage(hotspot, enterType, startType);
+        controller.openResultPage(hotspot, startType, goType);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class HotspotDetailPresenter extends BasePresenter {
     boolean connecting = false;
     ConnectEngine connectEngine;
     private long startTime = 0;
-    String statusText = "";
+    String connectedSsid = "";
 
     public HotspotDetailPresenter(Activity activity) {
         super(activity);
@@ -74,12 +74,12 @@ public class HotspotDetailPresenter extends BasePresenter {
         }
     }
 
-    final void refreshOnUiThread() {
+    final void returnToEntryOnUiThread() {
         activity.runOnUiThread(new EntryLauncher(this));
     }
 
     /**
-     * Requires bindHandler-style init first, since handler is null until init runs.
+     * Requires init() first, since handler is null until init runs.
      */
     public void sendDelayed(int what, Object obj, long delayInMs) {
         Message msg = Message.obtain();
@@ -143,15 +143,15 @@ public class HotspotDetailPresenter extends BasePresenter {
     }
 
     private void loadConnectionData() {
-        // Start code 187 is a security check that counts as connecting at once and retries after
-        // 2000 ms.
+        // Start code 187 is a security check that counts as connecting at once and starts the
+        // detection stage after 2000 ms.
         if (187 == startType) {
             connecting = true;
             detailView.startSecurityDetection();
 
             detailView.startConnectingDots();
             detailView.hideConnectingText();
-            handler.postDelayed(new RetryRunnable(this), 2000);
+            handler.postDelayed(new HotspotStageRunnable(this), 2000);
         }
 
         connectEngine = ConnectEngine.getInstance(activity);
@@ -185,8 +185,8 @@ public class HotspotDetailPresenter extends BasePresenter {
     }
 
     /**
-     * Clears connecting first, so late system messages are ignored, then releases the data
-     * manager.
+     * Clears connecting first, so late system messages are ignored, then releases the
+     * connect engine.
      */
     public void stopConnect() {
         connecting = false;

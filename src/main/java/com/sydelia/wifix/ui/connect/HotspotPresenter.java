@@ -51,7 +51,7 @@ public class HotspotPresenter extends BasePresenter
     private Handler handler;
     private WifiListAdapter adapter;
     MainPageView view;
-    PermissionHelper connHelper;
+    PermissionHelper permissionHelper;
     LocationClientHelper locationHelper;
     BarStyleCallback callback;
     Resources resources;
@@ -67,7 +67,7 @@ public class HotspotPresenter extends BasePresenter
 
     private HotspotActions viewListener = new HotspotActionHandler(this);
 
-    private PermissionCallback connectListener = new PermissionResultCallback(this);
+    private PermissionCallback permissionCallback = new PermissionResultCallback(this);
 
     public HotspotPresenter(Activity activity)
     {
@@ -75,7 +75,7 @@ public class HotspotPresenter extends BasePresenter
 
         resources = activity.getResources();
         view = new MainPageView(activity);
-        connHelper = new PermissionHelper(activity);
+        permissionHelper = new PermissionHelper(activity);
     }
 
     public View createView(Handler handler)
@@ -85,7 +85,7 @@ public class HotspotPresenter extends BasePresenter
         View rootView = view.createView();
         view.setPresenter(viewListener);
 
-        connHelper.setCallback(connectListener);
+        permissionHelper.setCallback(permissionCallback);
 
         AnalyticsManager.getInstance().logNetworkStatus(activity);
 
@@ -102,7 +102,7 @@ public class HotspotPresenter extends BasePresenter
         view.setWifiEnabling(loading);
     }
 
-    public void stopScan()
+    public void disableWifi()
     {
         try
         {
@@ -158,32 +158,32 @@ public class HotspotPresenter extends BasePresenter
         if (!connectState.isPermissionGranted())
         {
             AppLogger.debug("showWifiOnView");
-            connHelper.requestPermissions(new String[]{
+            permissionHelper.requestPermissions(new String[]{
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION},
                     133);
         }
     }
 
-    void resetConnection(int status)
+    void showWifiOff(int wifiState)
     {
         // The permission is asked for again and the connected hotspot is forgotten around the
         // switch to the Wi-Fi-off view. The state then ends as 29.
         connectState.clearPermissionGranted();
         view.setWifiEnabling(false);
-        view.showWifiOffView(status);
+        view.showWifiOffView(wifiState);
         connectState.clearConnectedHotspot();
         updateResult(null, 29);
     }
 
-    // The scan result is posted to the handler with the given code; startTime is used as the message delay
-    void startScan(final int resultCode, final long startTime)
+    // The scan result is posted to the handler with messageCode after delayMillis
+    void startScan(final int messageCode, final long delayMillis)
     {
-        AppLogger.debug("code = " + resultCode);
+        AppLogger.debug("code = " + messageCode);
 
         try
         {
-            WifiUtil.getInstance().scan(new WifiScanCallback(this, resultCode, startTime));
+            WifiUtil.getInstance().scan(new WifiScanCallback(this, messageCode, delayMillis));
         }
         catch (Exception e)
         {
@@ -261,26 +261,25 @@ public class HotspotPresenter extends BasePresenter
         List metas = new ArrayList();
         for (int i = 0; i < result.size(); i++)
         {
-            WifiHotspots hotspots = (WifiHotspots) result.get(i);
-            metas.addAll(hotspots.flattenSpots());
+            WifiHotspots spot = (WifiHotspots) result.get(i);
+            metas.addAll(spot.flattenSpots());
         }
 
         // An empty list is never uploaded, and then the connecting indicator is not turned on.
         if (metas.size() != 0)
         {
             view.setConnecting(true, null);
-            final long start = System.currentTimeMillis();
-            WifiUtil.uploadHotspots(activity, metas, new SpotListCallback(this, start));
+            WifiUtil.uploadHotspots(activity, metas, new SpotListCallback(this, System.currentTimeMillis()));
         }
     }
 
-    public void openResultPage(WifiHotspots hotspots, int startType, int goType)
+    public void openResultPage(WifiHotspots hotspot, int startType, int goType)
     {
         Intent intent = new Intent();
         intent.putExtra("start_type", startType);
         intent.putExtra("go_type", goType);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("WifiHotspot", hotspots);
+        bundle.putSerializable("WifiHotspot", hotspot);
         intent.putExtras(bundle);
         intent.setClass(activity, WifiXResultActivity.class);
         activity.startActivity(intent);
@@ -307,11 +306,11 @@ public class HotspotPresenter extends BasePresenter
 
         for (int i = 0; i < this.hotspots.size(); i++)
         {
-            WifiHotspots spot = (WifiHotspots) this.hotspots.get(i);
+            WifiHotspots spot = this.hotspots.get(i);
             int netId = WifiUtil.getInstance().getNetworkId(spot);
             if (netId >= 0)
             {
-                ((WifiHotspots) this.hotspots.get(i)).setNetworkId(netId);
+                spot.setNetworkId(netId);
             }
         }
 
@@ -348,10 +347,10 @@ public class HotspotPresenter extends BasePresenter
                 break;
             case 3:
             {
-                ArrayList hotspots = (ArrayList) msg.obj;
-                AppConfig.lastHotspots = hotspots;
+                ArrayList spots = (ArrayList) msg.obj;
+                AppConfig.lastHotspots = spots;
                 setHotspots(AppConfig.lastHotspots);
-                sendDelayedMessage(8, hotspots, 0);
+                sendDelayedMessage(8, spots, 0);
                 break;
             }
             case 4:
@@ -372,8 +371,7 @@ public class HotspotPresenter extends BasePresenter
                 break;
             }
             case 8:
-                List result = (List) msg.obj;
-                handleScanResult(result);
+                handleScanResult((List) msg.obj);
                 break;
             case 9:
             {
@@ -455,7 +453,7 @@ public class HotspotPresenter extends BasePresenter
         }
     }
 
-    public void onStart()
+    public void onResume()
     {
         AppLogger.debug("onStart");
         registerNetworkReceiver();
@@ -469,23 +467,23 @@ public class HotspotPresenter extends BasePresenter
                 break;
             case WifiManager.WIFI_STATE_DISABLED:
             case WifiManager.WIFI_STATE_ENABLING:
-                resetConnection(wifiState);
+                showWifiOff(wifiState);
                 break;
         }
     }
 
-    public void onResume()
+    public void onPause()
     {
 
     }
 
     public void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        connHelper.handleResult(requestCode, permissions, grantResults);
+        permissionHelper.handleResult(requestCode, permissions, grantResults);
     }
 
     /**
-     * Must pair with onStart; a second unregister without a register throws.
+     * Must pair with onResume; a second unregister without a register throws.
      */
     public void destroy()
     {
@@ -518,7 +516,7 @@ public class HotspotPresenter extends BasePresenter
             else
             {
 
-                view.showLocationPermissionDialog(new ExitDialogListener(this));
+                view.showLocationPermissionDialog(new OpenSettingsListener(this));
             }
         }
         catch (Exception e)

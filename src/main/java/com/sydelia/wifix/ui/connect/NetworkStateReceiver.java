@@ -13,11 +13,11 @@ import com.sydelia.wifix.util.AppLogger;
  */
 class NetworkStateReceiver extends BroadcastReceiver
 {
-    final HotspotPresenter outer;
+    final HotspotPresenter presenter;
 
-    NetworkStateReceiver(HotspotPresenter outer)
+    NetworkStateReceiver(HotspotPresenter presenter)
     {
-        this.outer = outer;
+        this.presenter = presenter;
     }
 
     @Override
@@ -38,7 +38,7 @@ class NetworkStateReceiver extends BroadcastReceiver
                         // The literal text "null" is rejected as well as a null extra.
                         if (bssid != null && !bssid.equals("null"))
                         {
-                            outer.sendDelayedMessage(9, null, 0);
+                            presenter.sendDelayedMessage(9, null, 0);
                         }
                     }
                 }
@@ -52,7 +52,7 @@ class NetworkStateReceiver extends BroadcastReceiver
                     // Only a disconnect with no BSSID extra counts as a full disconnect.
                     if (bssid == null)
                     {
-                        outer.sendDelayedMessage(10, null, 0);
+                        presenter.sendDelayedMessage(10, null, 0);
                     }
                 }
             }

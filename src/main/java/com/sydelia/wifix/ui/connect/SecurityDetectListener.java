@@ -8,8 +8,8 @@ import com.sydelia.wifix.ui.widget.dialog.ActionDialog;
 import com.sydelia.wifix.util.AppLogger;
 
 /**
- * Dialog button that opens the result page with start code 13 for the connected hotspot, then
- * closes the dialog.
+ * Dialog button that opens the result page with start type 187 and go type 13 for the
+ * connected hotspot, then closes the dialog.
  */
 class SecurityDetectListener implements View.OnClickListener {
     final HotspotActionHandler handler;

@@ -9,11 +9,11 @@ import com.sydelia.wifix.util.ResultListener;
  */
 class ShareListener implements ResultListener
 {
-    final HotspotDetailPresenter context;
+    final HotspotDetailPresenter presenter;
 
-    ShareListener(HotspotDetailPresenter context)
+    ShareListener(HotspotDetailPresenter presenter)
     {
-        this.context = context;
+        this.presenter = presenter;
     }
 
     @Override
@@ -22,11 +22,11 @@ class ShareListener implements ResultListener
         if (200 == code)
         {
             AnalyticsManager.getInstance().logShareSuccess();
-            context.detailView.showToast(context.resources.getString(R.string.text_result_share_success));
+            presenter.detailView.showToast(presenter.resources.getString(R.string.text_result_share_success));
         }
         else
         {
-            context.detailView.showToast(context.resources.getString(R.string.text_share_failure));
+            presenter.detailView.showToast(presenter.resources.getString(R.string.text_share_failure));
         }
     }
 }

@@ -20,12 +20,12 @@ import java.util.List;
  */
 class SpotListCallback implements ResultListener
 {
-    final HotspotPresenter outer;
+    final HotspotPresenter presenter;
     final long startTime;
 
-    SpotListCallback(HotspotPresenter outer, long startTime)
+    SpotListCallback(HotspotPresenter presenter, long startTime)
     {
-        this.outer = outer;
+        this.presenter = presenter;
         this.startTime = startTime;
     }
 
@@ -71,15 +71,14 @@ class SpotListCallback implements ResultListener
                 }
 
 
-                long endTime = System.currentTimeMillis();
                 // Elapsed ms since the upload started, e.g. a start of 1000 and an end of 1450
                 // gives 450.
-                long costTime = endTime - startTime;
+                long costTime = System.currentTimeMillis() - startTime;
 
                 if (HotspotPresenter.isFirstRun)
                 {
                     HotspotPresenter.isFirstRun = false;
-                    FirstRunHelper.markRun(outer.activity);
+                    FirstRunHelper.markRun(presenter.activity);
                     AnalyticsManager.getInstance().logFirstQueryTime(costTime);
                     AnalyticsManager.getInstance().logFirstQuerySuccess(pwdNum);
                 }
@@ -89,11 +88,11 @@ class SpotListCallback implements ResultListener
                     AnalyticsManager.getInstance().logRefreshQuerySuccess(pwdNum);
                 }
 
-                outer.sendDelayedMessage(2, spots, 0);
+                presenter.sendDelayedMessage(2, spots, 0);
                 if (wifiInfo == null)
                 {
                     // Not connected but the list is shown: status 32 switches the bar to style 35.
-                    outer.updateResult(null, 32);
+                    presenter.updateResult(null, 32);
                 }
             }
             else
@@ -123,7 +122,7 @@ class SpotListCallback implements ResultListener
                 if (HotspotPresenter.isFirstRun)
                 {
                     HotspotPresenter.isFirstRun = false;
-                    FirstRunHelper.markRun(outer.activity);
+                    FirstRunHelper.markRun(presenter.activity);
 
                     AnalyticsManager.getInstance().logFirstQueryFailed(resultCode);
                 }
@@ -132,7 +131,7 @@ class SpotListCallback implements ResultListener
                     AnalyticsManager.getInstance().logRefreshQueryFailed(resultCode);
                 }
 
-                outer.refreshCurrentData();
+                presenter.refreshCurrentData();
             }
 
         }
@@ -143,7 +142,7 @@ class SpotListCallback implements ResultListener
             if (HotspotPresenter.isFirstRun)
             {
                 HotspotPresenter.isFirstRun = false;
-                FirstRunHelper.markRun(outer.activity);
+                FirstRunHelper.markRun(presenter.activity);
                 AnalyticsManager.getInstance().logFirstQueryFailed("RESULT_ERROR");
             }
             else
@@ -152,9 +151,9 @@ class SpotListCallback implements ResultListener
             }
 
             CrashReport.postCatchedException(e);
-            outer.refreshCurrentData();
+            presenter.refreshCurrentData();
         }
         // Runs on every path, so the connecting indicator is always turned off.
-        outer.view.setConnecting(false, null);
+        presenter.view.setConnecting(false, null);
     }
 }

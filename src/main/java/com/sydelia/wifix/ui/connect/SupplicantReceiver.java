@@ -16,11 +16,11 @@ import com.sydelia.wifix.util.AppLogger;
  */
 class SupplicantReceiver extends BroadcastReceiver
 {
-    final HotspotDetailPresenter context;
+    final HotspotDetailPresenter presenter;
 
-    SupplicantReceiver(HotspotDetailPresenter context)
+    SupplicantReceiver(HotspotDetailPresenter presenter)
     {
-        this.context = context;
+        this.presenter = presenter;
     }
 
     @Override
@@ -35,44 +35,44 @@ class SupplicantReceiver extends BroadcastReceiver
             int authError = intent.getIntExtra(
                     WifiManager.EXTRA_SUPPLICANT_ERROR,
                     0);
-            if (1 == authError)
+            if (WifiManager.ERROR_AUTHENTICATING == authError)
             {
-                this.context.sendDelayed(297, null, 0);
+                presenter.sendDelayed(297, null, 0);
             }
         }
 
         if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION))
         {
-            NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+            NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             if (networkInfo != null)
             {
-                NetworkInfo.DetailedState state1 = networkInfo.getDetailedState();
+                NetworkInfo.DetailedState state = networkInfo.getDetailedState();
                 // The connected flag implies connecting, so only the connected check matters here.
                 if (networkInfo.isConnectedOrConnecting() && networkInfo.isConnected())
                 {
-                    if (state1.compareTo(NetworkInfo.DetailedState.CONNECTED) == 0)
+                    if (state.compareTo(NetworkInfo.DetailedState.CONNECTED) == 0)
                     {
-                        WifiInfo wifiInfo = (WifiInfo) intent.getParcelableExtra(WifiManager.EXTRA_WIFI_INFO);
+                        WifiInfo wifiInfo = intent.getParcelableExtra(WifiManager.EXTRA_WIFI_INFO);
                         if (wifiInfo != null)
                         {
-                            this.context.statusText = wifiInfo.getSSID();
+                            presenter.connectedSsid = wifiInfo.getSSID();
                             // Success is reported only with a BSSID and an SSID that does not
                             // contain "unknown". Both the unknown and placeholder SSID cases are
                             // filtered out.
-                            if (wifiInfo.getBSSID() != null && !this.context.statusText.contains("unknown"))
+                            if (wifiInfo.getBSSID() != null && !presenter.connectedSsid.contains("unknown"))
                             {
-                                this.context.sendDelayed(299, null, 0);
+                                presenter.sendDelayed(299, null, 0);
                             }
                         }
                     }
                 }
                 else if (networkInfo.isConnectedOrConnecting())
                 {
-                    AppLogger.debug(networkInfo.getExtraInfo() + " is connecting,current state is " + state1.name());
+                    AppLogger.debug(networkInfo.getExtraInfo() + " is connecting,current state is " + state.name());
                 }
-                else if (state1.compareTo(NetworkInfo.DetailedState.FAILED) == 0)
+                else if (state.compareTo(NetworkInfo.DetailedState.FAILED) == 0)
                 {
-                    this.context.sendDelayed(298, null, 0);
+                    presenter.sendDelayed(298, null, 0);
                 }
             }
         }

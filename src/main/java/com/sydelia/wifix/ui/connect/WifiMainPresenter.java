@@ -88,7 +88,7 @@ public class WifiMainPresenter extends BasePresenter {
         }, 134);
     }
 
-    final void showLocationDialog() {
+    final void showWifiPermissionDialog() {
         barHelper.showWifiStatePermissionDialog(new SettingsDialogListener(this));
     }
 
@@ -130,13 +130,13 @@ public class WifiMainPresenter extends BasePresenter {
      * The receiver is registered at the first resume and unregistered in onDestroy.
      */
     public void onResume() {
-        wifiListController.onStart();
+        wifiListController.onResume();
 
         registerWifiReceiver();
     }
 
     public void onPause() {
-        wifiListController.onResume();
+        wifiListController.onPause();
     }
 
     public void onStart() {

@@ -24,16 +24,16 @@ class WifiPermissionCallback implements PermissionCallback {
 
     @Override
     public void onDenied(int requestCode) {
-        presenter.showLocationDialog();
+        presenter.showWifiPermissionDialog();
     }
 
     @Override
     public void onRationale(int requestCode) {
-        presenter.showLocationDialog();
+        presenter.showWifiPermissionDialog();
     }
 
     @Override
     public void onNeverAsk(int requestCode) {
-        presenter.showLocationDialog();
+        presenter.showWifiPermissionDialog();
     }
 }

@@ -12,19 +12,19 @@ import java.util.List;
 
 /**
  * Turns raw scan results into SSID groups sorted by their natural order, then posts them with
- * resultCode after startTime ms.
+ * messageCode after delayMillis ms.
  */
 class WifiScanCallback implements ResultListener
 {
-    final HotspotPresenter outer;
-    final int resultCode;
-    final long startTime;
+    final HotspotPresenter presenter;
+    final int messageCode;
+    final long delayMillis;
 
-    WifiScanCallback(HotspotPresenter outer, int resultCode, long startTime)
+    WifiScanCallback(HotspotPresenter presenter, int messageCode, long delayMillis)
     {
-        this.outer = outer;
-        this.resultCode = resultCode;
-        this.startTime = startTime;
+        this.presenter = presenter;
+        this.messageCode = messageCode;
+        this.delayMillis = delayMillis;
     }
 
     @Override
@@ -33,7 +33,7 @@ class WifiScanCallback implements ResultListener
         List spots = WifiUtil.convertScanResults((List) result);
 
         // Logs the scan count only for this presenter's first scan result.
-        if (outer.scanned.compareAndSet(false, true))
+        if (presenter.scanned.compareAndSet(false, true))
         {
             AnalyticsManager.getInstance().logScanResult(spots.size());
         }
@@ -49,11 +49,11 @@ class WifiScanCallback implements ResultListener
             AppLogger.debug("spot.level: " + connectedSpot.getLevel());
             // The saved network's id goes with it, so the action dialog's forget can remove it.
             connectedSpot.setNetworkId(WifiUtil.getInstance().getNetworkId(connectedSpot));
-            outer.connectState.setConnectedHotspot(connectedSpot);
+            presenter.connectState.setConnectedHotspot(connectedSpot);
             // The connected hotspot is removed here; it is shown through the connect state, not in
             // the list.
             hotspots.remove(connectedSpot);
         }
-        outer.sendDelayedMessage(resultCode, hotspots, startTime);
+        presenter.sendDelayedMessage(messageCode, hotspots, delayMillis);
     }
 }

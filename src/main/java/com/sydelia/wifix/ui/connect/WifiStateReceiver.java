@@ -29,7 +29,7 @@ class WifiStateReceiver extends BroadcastReceiver {
             if (WifiManager.WIFI_STATE_DISABLED == state) {
                 presenter.barHelper.setToolbarIconEnabled(false);
                 presenter.barHelper.setWifiOff();
-                presenter.wifiListController.resetConnection(3);
+                presenter.wifiListController.showWifiOff(3);
             }
 
             if (WifiManager.WIFI_STATE_ENABLING == state) {

@@ -28,6 +28,6 @@ class WifiSwitchListener implements SwitchCallback {
     public void onSwitchOff() {
         AnalyticsManager.getInstance().logUserSwitch("LJ_CLICK_WIFI_SWITCH", "SWITCH_WIFI_OFF");
 
-        presenter.wifiListController.stopScan();
+        presenter.wifiListController.disableWifi();
     }
 }

@@ -7,10 +7,10 @@ import com.sydelia.wifix.util.AppHelper;
 /**
  * Closes the dialog and opens the app settings screen of the presenter's activity.
  */
-class ExitDialogListener implements DialogInterface.OnClickListener {
+class OpenSettingsListener implements DialogInterface.OnClickListener {
     final HotspotPresenter presenter;
 
-    ExitDialogListener(HotspotPresenter presenter) {
+    OpenSettingsListener(HotspotPresenter presenter) {
         this.presenter = presenter;
     }
 
