@@ -110,9 +110,9 @@ public class ConnectResultPage extends ResultPageBase {
     ExecutorService executor;
 
     /**
-     * This value is not read by any method here.
+     * Run time in ms of each score counter; CounterTask and PercentCounterTask divide it per step.
      */
-    int animDelay = 1500;
+    int counterDuration = 1500;
     Runnable dotsTask = new DotsAnimator(this);
     Resources resources;
     /**
@@ -130,8 +130,8 @@ public class ConnectResultPage extends ResultPageBase {
     private ImageView wifiIcon;
     private ImageView resultBackground;
 
-    private RippleListener rippleListener1 = new RippleNoopListener(this);
-    private RippleListener rippleListener2 = new RippleCallbackEmpty(this);
+    private RippleListener queryRippleListener = new RippleNoopListener(this);
+    private RippleListener resultRippleListener = new RippleCallbackEmpty(this);
     ConnectEngine connectEngine;
 
     Runnable counterTask = new CounterTask(this);
@@ -164,7 +164,7 @@ public class ConnectResultPage extends ResultPageBase {
         toolbarTitle = (TextView) toolbarTitleView.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(R.string.text_result_title_connect);
         resultToolbar.setNavigationIcon(resources.getDrawable(R.drawable.selector_toolbar_back_menu));
-        resultToolbar.setNavigationOnClickListener(new ScanClickListener(this));
+        resultToolbar.setNavigationOnClickListener(new ResultBackClickListener(this));
 
         resultToolbarShadow = activity.findViewById(R.id.result_toolbar_shadow);
     }
@@ -194,10 +194,10 @@ public class ConnectResultPage extends ResultPageBase {
         wifiAnimatorAlpha.start();
 
         queryRipple = (RippleLayout) queryProgressLayout.findViewById(R.id.inner_query_ripple_layout);
-        queryRipple.setListener(rippleListener1);
+        queryRipple.setListener(queryRippleListener);
         //init result ripple effect
         resultRipple = (RippleLayout) resultContentView.findViewById(R.id.ripple_layout_result);
-        resultRipple.setListener(rippleListener2);
+        resultRipple.setListener(resultRippleListener);
         resultBackground = (ImageView) resultRipple.findViewById(R.id.ripple_result_background);
 
         cloudGray = (ImageView) resultContentView.findViewById(R.id.cloud_gray);
@@ -212,9 +212,9 @@ public class ConnectResultPage extends ResultPageBase {
         //init flag back position
         securityBackLayout = (RelativeLayout) safetyFlagLayout.findViewById(R.id.result_network_security_back_layout);
         // Lifts the security flag 30 px so it starts above its resting place.
-        ObjectAnimator animatorSecurityBackAlpha = ObjectAnimator.ofFloat(securityBackLayout, "translationY", 0, -30);
-        animatorSecurityBackAlpha.setDuration(0);
-        animatorSecurityBackAlpha.start();
+        ObjectAnimator securityBackLift = ObjectAnimator.ofFloat(securityBackLayout, "translationY", 0, -30);
+        securityBackLift.setDuration(0);
+        securityBackLift.start();
 
         securityLevelIcon = (ImageView) safetyFlagLayout.findViewById(R.id.img_result_network_security_level);
         securityLevelText = (TextView) safetyFlagLayout.findViewById(R.id.tv_result_network_security_level);
@@ -226,9 +226,9 @@ public class ConnectResultPage extends ResultPageBase {
         securityLevelLabel = (TextView) safetyFlagLayout.findViewById(R.id.tv_result_network_security_level_label);
 
         signalBackLayout = (RelativeLayout) safetyFlagLayout.findViewById(R.id.result_network_signal_back_layout);
-        ObjectAnimator animatorSignalBackAlpha = ObjectAnimator.ofFloat(signalBackLayout, "translationY", 0, -30);
-        animatorSignalBackAlpha.setDuration(0);
-        animatorSignalBackAlpha.start();
+        ObjectAnimator signalBackLift = ObjectAnimator.ofFloat(signalBackLayout, "translationY", 0, -30);
+        signalBackLift.setDuration(0);
+        signalBackLift.start();
 
         signalLevelIcon = (ImageView) safetyFlagLayout.findViewById(R.id.img_result_network_signal_level);
         signalLevelText = (TextView) safetyFlagLayout.findViewById(R.id.tv_result_network_signal_level);
@@ -280,7 +280,7 @@ public class ConnectResultPage extends ResultPageBase {
      */
     public void clearConnectingState() {
         handler.removeCallbacks(dotsTask);
-        activity.runOnUiThread(new ScanFinishTask(this));
+        activity.runOnUiThread(new ProgressRestartTask(this));
     }
 
     public void setDotsText(String dotText) {
@@ -293,11 +293,11 @@ public class ConnectResultPage extends ResultPageBase {
      * Code 98 shows a connecting title and 97 a sharing one; any other code leaves the text
      * unchanged, but the background task starts in every case.
      */
-    public void setResultState(String ssid, int error) {
+    public void setResultState(String ssid, int action) {
         connecting = true;
-        if (error == 98) {
+        if (action == 98) {
             connectingTitle.setText(resources.getString(R.string.text_connecting) + " " + ssid);
-        } else if (error == 97) {
+        } else if (action == 97) {
             this.wifiIcon.setImageResource(R.drawable.ic_wifi_sharing);
             this.toolbarTitle.setText(resources.getString(R.string.text_result_title_share));
             connectingTitle.setText(resources.getString(R.string.text_share) + " " + ssid);
@@ -368,8 +368,7 @@ public class ConnectResultPage extends ResultPageBase {
                         -2f, 5f,
                         Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.8f);
         // 2.5 cycles over the 900 ms make the rotation wobble.
-        CycleInterpolator cycleInterpolator = new CycleInterpolator(2.5f);
-        rotateAnimation.setInterpolator(cycleInterpolator);
+        rotateAnimation.setInterpolator(new CycleInterpolator(2.5f));
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(scaleAnimation);
         animationSet.addAnimation(rotateAnimation);
@@ -399,7 +398,7 @@ public class ConnectResultPage extends ResultPageBase {
     }
 
     /**
-     * Timeline: ripple now, wifi icon at 900 ms, progress stops at 1100 ms, result loads at 2000
+     * Timeline: ripple now, wifi icon at 900 ms, progress stops at 1100 ms, clouds slide in at 2000
      * ms.
      */
     private void startDelayedAnimations() {
@@ -409,7 +408,7 @@ public class ConnectResultPage extends ResultPageBase {
         final Handler handler = new Handler();
         handler.postDelayed(new ShowWifiAnimationTask(this), 900);
         handler.postDelayed(new StopProgressTask(this), 1100);
-        handler.postDelayed(new ResultLoadTask(this), 2000);
+        handler.postDelayed(new CloudAnimationTask(this), 2000);
     }
 
     public void startSecurityDetection() {
@@ -454,13 +453,13 @@ public class ConnectResultPage extends ResultPageBase {
         connectingTitlePoint.setVisibility(View.VISIBLE);
         if (stage == 187) {
             connectingTitle.setText(resources.getString(R.string.text_encrypt_detecting));
-            new Handler().postDelayed(new ConnectTask(this, hotspots), 1000L);
+            new Handler().postDelayed(new ArpDetectionTask(this, hotspots), 1000L);
         }
     }
 
     void startArpDetection(final WifiHotspots hotspots) {
         handler.post(new ArpDetectingTextTask(this));
-        handler.postDelayed(new HotspotActionTask(this, hotspots), 1000L);
+        handler.postDelayed(new DnsDetectionTask(this, hotspots), 1000L);
     }
 
     void startDnsDetection(WifiHotspots hotspots) {
@@ -471,19 +470,19 @@ public class ConnectResultPage extends ResultPageBase {
         // The DNS check runs on its own thread while ARP state is updated here; the spoof check
         // takes a second sample after 5 s.
         this.arpChecker.update();
-        handler.postDelayed(new SpoofStopTask(this), 5000);
+        handler.postDelayed(new ArpResampleTask(this), 5000);
     }
 
     void startForgedDetection(WifiHotspots hotspots) {
         connectingTitle.setText(resources.getString(R.string.text_Forged_detecting));
-        handler.postDelayed(new HotspotConnectTask(this, hotspots), 1000);
+        handler.postDelayed(new SignalEnhancingTask(this, hotspots), 1000);
     }
 
     final void startSignalEnhancing(WifiHotspots hotspots) {
         connectingTitle.setText(resources.getString(R.string.text_signal_strength_enhancing));
         // Clears the connecting flag before the final step is posted.
         connecting = false;
-        handler.postDelayed(new ConnectAfterTask(this, hotspots), 1000L);
+        handler.postDelayed(new SecurityResultTask(this, hotspots), 1000L);
     }
 
     /**
@@ -504,7 +503,7 @@ public class ConnectResultPage extends ResultPageBase {
             // The null test for hotspots is always false here, since the outer branch already
             // rules out null.
             BuglyLog.i(AppLogger.TAG_PREFIX, ((hotspots == null) ? "" :
-                    ((hotspots.getSsid() == null) ? "" : hotspots.getSsid()) + "")
+                    ((hotspots.getSsid() == null) ? "" : hotspots.getSsid()))
 
                     + " encrypt :" + encryptScore + "arp :" + arpScore + "dns :" + dnsScore);
             showSecurityLevel(encryptScore + arpScore + dnsScore);

@@ -1,7 +1,7 @@
 package com.sydelia.wifix.ui.home;
 
 /**
- * Counts levelText up by one per run until counterMax, spreading the steps over animDuration.
+ * Counts securityLevelText up by one per run until securityScore, over counterDuration in all.
  */
 class CounterTask implements Runnable {
 
@@ -16,10 +16,9 @@ class CounterTask implements Runnable {
         activity.securityLevelText.setText("" + activity.securityAnimStep);
         if (activity.securityAnimStep < activity.securityScore) {
             activity.securityAnimStep++;
-            // Example: animDuration 1000 and counterMax 50 post the next step after 20 ms.
-            // counterMax must not be 0.
-            int duration = activity.animDelay / activity.securityScore;
-            activity.handler.postDelayed(this, duration);
+            // Example: counterDuration 1000 and securityScore 50 post the next step after 20 ms.
+            // securityScore must not be 0.
+            activity.handler.postDelayed(this, activity.counterDuration / activity.securityScore);
         }
     }
 

@@ -20,10 +20,10 @@ class HotspotItemClickListener implements AdapterView.OnItemClickListener {
         AppLogger.debug("position = " + position);
         // Example: with 1 header and an empty open group (its placeholder row first), position 3
         // gives 1; the header and the placeholder give a negative value and are ignored.
-        owner.viewState = position - owner.hotspotList.getHeaderViewsCount() - owner.hotspotData
+        owner.clickedItemIndex = position - owner.hotspotList.getHeaderViewsCount() - owner.hotspotData
                 .getEmptyStateFlag();
-        if (owner.viewState >= 0) {
-            owner.presenter.onItemClick(owner.viewState, view);
+        if (owner.clickedItemIndex >= 0) {
+            owner.presenter.onItemClick(owner.clickedItemIndex, view);
         }
     }
 }

@@ -18,10 +18,10 @@ class HotspotItemLongClickListener implements AdapterView.OnItemLongClickListene
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Example: 1 header and an empty open group turn position 3 into 1; negative results are
         // ignored.
-        owner.viewState = position - owner.hotspotList.getHeaderViewsCount() - owner.hotspotData
+        owner.clickedItemIndex = position - owner.hotspotList.getHeaderViewsCount() - owner.hotspotData
                 .getEmptyStateFlag();
-        if (owner.viewState >= 0) {
-            owner.presenter.onItemLongClick(owner.viewState, view);
+        if (owner.clickedItemIndex >= 0) {
+            owner.presenter.onItemLongClick(owner.clickedItemIndex, view);
         }
         // Always returns true, so the long press is consumed even for rows that are ignored.
         return true;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.ListPopupWindow;
@@ -89,7 +89,7 @@ public class MainPageView extends ResultPageBase {
     /**
      * dialogType is set to 19 or 21 by showConnectDialog and starts at -1 before any dialog.
      */
-    int viewState = 0, dialogType = -1;
+    int clickedItemIndex = 0, dialogType = -1;
 
     public MainPageView(Activity activity) {
         super(activity);
@@ -119,7 +119,7 @@ public class MainPageView extends ResultPageBase {
         hotspotList.setOnItemClickListener(new HotspotItemClickListener(this));
 
         hotspotList.setOnItemLongClickListener(new HotspotItemLongClickListener(this));
-        hotspotList.setDivider((Drawable) null);
+        hotspotList.setDivider(null);
         hotspotList.setOnScrollListener(new HotspotListScrollListener(this));
     }
 
@@ -155,26 +155,26 @@ public class MainPageView extends ResultPageBase {
         connectedInfoText = (TextView)(connectedHeader.findViewById(R.id.text_connected_info));
 
         connectedRipple = (RippleLayout)(connectedHeader.findViewById(R.id.ripple_layout));
-        connectedRipple.setListener(rippleListener2);
+        connectedRipple.setListener(connectedRippleListener);
 
         innerRipple = (RippleLayout)(connectedHeader.findViewById(R.id.inner_ripple_layout));
-        innerRipple.setListener(rippleListener1);
+        innerRipple.setListener(innerRippleListener);
 
         routerImage = (ImageView)connectedHeader.findViewById(R.id.view_router);
 
         connectedInfoText.setOnClickListener(new ConnectedInfoClickListener(this));
         routerImage.setOnClickListener(new RouterClickListener(this));
         // Starts the header ripple 200 ms after binding, giving the views time to lay out.
-        new Handler().postDelayed(new ShowHeaderRunnable(this), 200L);
+        new Handler().postDelayed(new HeaderRippleStartRunnable(this), 200L);
 
         findFreeWifiView = headerView.findViewById(R.id.view_find_free_wifi);
         findFreeWifiPlaceholder = findFreeWifiView.findViewById(R.id.placeholder_for_find_free_wifi);
         findFreeWifiButton = (ImageButton)(findFreeWifiView.findViewById(R.id.find_free_wifi));
-        findFreeWifiButton.setOnClickListener(new SharePopupClickListener(this));
+        findFreeWifiButton.setOnClickListener(new FindFreeWifiClickListener(this));
 
         notConnectedHeader = headerView.findViewById(R.id.view_header_not_connected);
         findFreeWifiNotConnectedButton = (Button)notConnectedHeader.findViewById(R.id.button_find_free_wifi_on_not_connected_header);
-        findFreeWifiNotConnectedButton.setOnClickListener(new ConnectPopupClickListener(this));
+        findFreeWifiNotConnectedButton.setOnClickListener(new HeaderFindWifiClickListener(this));
 
         notConnectedBalloon1 = (AirBalloonLayout)notConnectedHeader.findViewById(R.id.airBallLayout1);
         notConnectedBalloon2 = (AirBalloonLayout)notConnectedHeader.findViewById(R.id.airBallLayout2);
@@ -241,7 +241,7 @@ public class MainPageView extends ResultPageBase {
                 // Balloons are hidden first, then restarted 400 ms later so the entry animation
                 // replays each time.
                 hideBalloons();
-                new Handler().postDelayed(new PopupRefreshTask(this), 400L);
+                new Handler().postDelayed(new ShowBalloonsTask(this), 400L);
                 break;
             case 32:
                 findFreeWifiPlaceholder.setVisibility(View.VISIBLE);
@@ -260,12 +260,12 @@ public class MainPageView extends ResultPageBase {
      */
     final void startRipple(){
         innerRipple.start();
-        new Handler().postDelayed(new RippleStepRunnable(this), 410L);
-        new Handler().postDelayed(new RippleEndRunnable(this), 1000L);
+        new Handler().postDelayed(new OuterRippleStartRunnable(this), 410L);
+        new Handler().postDelayed(new RouterFadeInRunnable(this), 1000L);
     }
 
-    public void setWifiEnabling(boolean connected){
-        activity.runOnUiThread(new WifiToggleTextTask(this, connected));
+    public void setWifiEnabling(boolean enabling){
+        activity.runOnUiThread(new WifiToggleTextTask(this, enabling));
     }
 
     private void hideBalloons(){
@@ -307,9 +307,9 @@ public class MainPageView extends ResultPageBase {
             wifiOffView.setVisibility(View.VISIBLE);
             wifiOnView.setVisibility(View.INVISIBLE);
 
-            // previousState 2 replays no animation; the on view comes back once the wifi state is
-            // 3.
-            if(previousState != 2){
+            // previousState WIFI_STATE_ENABLING replays no animation; the on view comes back once
+            // the wifi state is WIFI_STATE_ENABLED.
+            if(previousState != WifiManager.WIFI_STATE_ENABLING){
                 startWifiOffAnimation();
             }else{
                 new WifiEnabledWaitTask(this).run();
@@ -359,7 +359,7 @@ public class MainPageView extends ResultPageBase {
         dialog.setTitle(hotspot.getSsid());
         dialog.setIcon(drawableRes);
         dialog.setCancelable(true);
-        dialog.setPasswordVisible(Boolean.valueOf(false));
+        dialog.setPasswordVisible(false);
         dialog.setPositiveListener(new PasswordConfirmListener(this, dialog, hotspot));
         dialog.setNegativeListener(new DialogCancelListener(this));
         dialog.show();
@@ -371,7 +371,7 @@ public class MainPageView extends ResultPageBase {
         dialog.setIcon((113 == type ? R.drawable.ic_signal_cellular : R.drawable.dialog_forget_open));
         // A null hotspot is allowed here and shows an empty name.
         dialog.setTitle(hotspot != null ? hotspot.getSsid() : "");
-        dialog.setPositiveListener(new CellularSettingsListener(this, type, hotspot));
+        dialog.setPositiveListener(new ConfirmDialogPositiveListener(this, type, hotspot));
         dialog.setNegativeListener(new ConfirmDialogCancelListener(this, type));
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
@@ -389,9 +389,9 @@ public class MainPageView extends ResultPageBase {
         activity.runOnUiThread(new ToastRunnable(this, tips));
     }
 
-    private RippleListener rippleListener1 = new InnerRippleListener(this);
+    private RippleListener innerRippleListener = new InnerRippleListener(this);
 
-    private RippleListener rippleListener2 = new ConnectedRippleListener(this);
+    private RippleListener connectedRippleListener = new ConnectedRippleListener(this);
 
     /**
      * Hides the balloons, icon, tip and button first so the delayed animations start from an empty

@@ -1,7 +1,7 @@
 package com.sydelia.wifix.ui.home;
 
 /**
- * Counts signalLevelText up by one percent per run until percentMax.
+ * Counts signalLevelText up by one percent per run until signalScore.
  */
 class PercentCounterTask implements Runnable {
     final ConnectResultPage activity;
@@ -15,10 +15,9 @@ class PercentCounterTask implements Runnable {
         activity.signalLevelText.setText(activity.signalAnimStep + "%");
         if (activity.signalAnimStep < activity.signalScore) {
             activity.signalAnimStep++;
-            // Example: animDuration 1000 and percentMax 100 post the next step after 10 ms.
-            // percentMax must not be 0.
-            int duration = activity.animDelay / activity.signalScore;
-            activity.handler.postDelayed(this, duration);
+            // Example: counterDuration 1000 and signalScore 100 post the next step after 10 ms.
+            // signalScore must not be 0.
+            activity.handler.postDelayed(this, activity.counterDuration / activity.signalScore);
         }
     }
 }

@@ -8,17 +8,17 @@ import com.sydelia.wifix.util.AppHelper;
  */
 class ResultFinishTask implements Runnable {
     final ConnectResultPage activity;
-    final String statusText;
+    final String ssid;
 
-    ResultFinishTask(ConnectResultPage activity, String statusText) {
+    ResultFinishTask(ConnectResultPage activity, String ssid) {
         this.activity = activity;
-        this.statusText = statusText;
+        this.ssid = ssid;
     }
 
     @Override
     public void run() {
         activity.queryProgressLayout.stop();
-        activity.showCongratulation(statusText);
+        activity.showCongratulation(ssid);
 
         AppHelper.promptAfterSecondConnect(activity.activity);
     }

@@ -3,8 +3,8 @@ package com.sydelia.wifix.ui.home;
 import android.app.Activity;
 
 /**
- * Base for result pages; holds the host activity that subclasses use to find views and post to the
- * UI thread.
+ * Base of MainPageView, ToolbarView and ConnectResultPage; holds the host activity that they use
+ * to find views and post to the UI thread.
  */
 public abstract class ResultPageBase {
     protected Activity activity;

@@ -11,7 +11,7 @@ import com.sydelia.wifix.data.entity.WifiHotspots;
 
 /**
  * Runs when the reveal animation ends: bounces both flag panels into place, then fades in their
- * icons and texts, then shows the ad.
+ * icons and texts; the ad is shown alongside the bounce.
  */
 class RevealAnimListener extends AnimatorListenerAdapter {
     final ConnectResultPage activity;
@@ -38,7 +38,7 @@ class RevealAnimListener extends AnimatorListenerAdapter {
 
         animatorSet.play(moveUp).with(signalMoveUp);
         // The bounce lasts 1000 ms; the fade set below is only started when it ends, by
-        // ListRevealEndListener.
+        // FlagBounceEndListener.
         animatorSet.setDuration(1000);
 
         AnimatorSet set = new AnimatorSet();
@@ -62,8 +62,8 @@ class RevealAnimListener extends AnimatorListenerAdapter {
         set.setDuration(500);
 
         // The connecting text is hidden when the fades start, not when the reveal ends.
-        set.addListener(new ListShowStartListener(this));
-        animatorSet.addListener(new ListRevealEndListener(this, set));
+        set.addListener(new FlagFadeStartListener(this));
+        animatorSet.addListener(new FlagBounceEndListener(this, set));
         animatorSet.start();
 
         // The ad is shown regardless of the flag animation; a failure here is only printed so the

@@ -8,8 +8,8 @@ import com.sydelia.wifix.ui.widget.rippleLayout.RippleListener;
 class RippleCallbackEmpty implements RippleListener {
     final ConnectResultPage page;
 
-    RippleCallbackEmpty(final ConnectResultPage ResultPage) {
-        this.page = ResultPage;
+    RippleCallbackEmpty(final ConnectResultPage page) {
+        this.page = page;
     }
 
     @Override

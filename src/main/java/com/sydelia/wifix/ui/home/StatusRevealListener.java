@@ -13,11 +13,11 @@ import com.tencent.bugly.crashreport.CrashReport;
  */
 class StatusRevealListener extends AnimatorListenerAdapter {
     final ConnectResultPage activity;
-    final String statusText;
+    final String ssid;
 
-    StatusRevealListener(ConnectResultPage activity, String statusText) {
+    StatusRevealListener(ConnectResultPage activity, String ssid) {
         this.activity = activity;
-        this.statusText = statusText;
+        this.ssid = ssid;
     }
 
     @Override
@@ -25,14 +25,14 @@ class StatusRevealListener extends AnimatorListenerAdapter {
 
         AnimatorSet set = new AnimatorSet();
         // The status view starts 30 pixels below its resting place and moves up to 0 over 500 ms.
-        ObjectAnimator showSecurity = ObjectAnimator.ofFloat(activity.resultCheckTextLayout,
+        ObjectAnimator statusSlideUp = ObjectAnimator.ofFloat(activity.resultCheckTextLayout,
                 "translationY",
                 30, 0);
-        set.play(showSecurity);
+        set.play(statusSlideUp);
         set.setDuration(500);
 
         // The status text is filled in when this slide starts, in StatusShowListener.
-        set.addListener(new StatusShowListener(StatusRevealListener.this));
+        set.addListener(new StatusShowListener(this));
         set.start();
 
         // Ad failures are printed and sent to crash reporting, so the status animation still

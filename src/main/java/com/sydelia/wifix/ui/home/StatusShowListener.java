@@ -16,7 +16,7 @@ class StatusShowListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        parent.activity.contentText.setText(parent.statusText);
+        parent.activity.contentText.setText(parent.ssid);
         parent.activity.resultCheckTextLayout.setVisibility(View.VISIBLE);
         super.onAnimationStart(animation);
     }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -29,7 +30,7 @@ public class ToolbarView extends ResultPageBase {
     Toolbar toolbar;
     View shadowView;
     Drawer drawer = null;
-    ImageView menuButton, toolbarIcon;
+    ImageView wifiSwitchButton, toolbarIcon;
     TextView toolbarTitle;
     SwitchCallback toolbarPresenter;
     Resources resources;
@@ -53,22 +54,22 @@ public class ToolbarView extends ResultPageBase {
         toolbarTitle = (TextView) toolbarTitleView.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(R.string.app_name);
 
-        menuButton = (ImageView) toolbarTitleView.findViewById(R.id.toolbar_menu);
+        wifiSwitchButton = (ImageView) toolbarTitleView.findViewById(R.id.toolbar_menu);
         shadowView = activity.findViewById(R.id.entry_toolbar_shadow);
-        // States 1 and 2 show the switch off, 3 on; other states leave wifiOn true with no icon
-        // set.
+        // Disabled and enabling show the switch off, enabled on; other states leave wifiOn true
+        // with no icon set.
         switch (WifiUtil.getInstance().getWifiState()) {
-            case 1:
-            case 2:
+            case WifiManager.WIFI_STATE_DISABLED:
+            case WifiManager.WIFI_STATE_ENABLING:
                 wifiOn = false;
-                menuButton.setBackgroundResource(R.drawable.wifi_switch_off);
+                wifiSwitchButton.setBackgroundResource(R.drawable.wifi_switch_off);
                 break;
-            case 3:
+            case WifiManager.WIFI_STATE_ENABLED:
                 wifiOn = true;
-                menuButton.setBackgroundResource(R.drawable.wifi_switch_on);
+                wifiSwitchButton.setBackgroundResource(R.drawable.wifi_switch_on);
                 break;
         }
-        menuButton.setOnClickListener(new ToggleClickListener(this));
+        wifiSwitchButton.setOnClickListener(new ToggleClickListener(this));
         resources = activity.getResources();
         // Always returns null; callers get the views through the fields.
         return null;
@@ -79,7 +80,7 @@ public class ToolbarView extends ResultPageBase {
      */
     public void setupDrawer(Bundle savedInstanceState) {
         drawer = new DrawerBuilder()
-                .withActivity((Activity) activity)
+                .withActivity(activity)
                 .withHeader(R.layout.layout_header)
                 .withSavedInstance(savedInstanceState)
                 .withSelectedItem(-1)
@@ -143,19 +144,19 @@ public class ToolbarView extends ResultPageBase {
     }
 
     /**
-     * menuButton may be null before setupToolbar, so only the flag changes then.
+     * wifiSwitchButton may be null before setupToolbar, so only the flag changes then.
      */
     public void setWifiOff() {
         wifiOn = false;
-        if (menuButton != null) {
-            menuButton.setBackgroundResource(R.drawable.wifi_switch_off);
+        if (wifiSwitchButton != null) {
+            wifiSwitchButton.setBackgroundResource(R.drawable.wifi_switch_off);
         }
     }
 
     public void setWifiOn() {
         wifiOn = true;
-        if (menuButton != null) {
-            menuButton.setBackgroundResource(R.drawable.wifi_switch_on);
+        if (wifiSwitchButton != null) {
+            wifiSwitchButton.setBackgroundResource(R.drawable.wifi_switch_on);
         }
     }
 

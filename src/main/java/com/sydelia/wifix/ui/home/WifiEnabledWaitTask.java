@@ -1,5 +1,6 @@
 package com.sydelia.wifix.ui.home;
 
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 
 import com.sydelia.wifix.util.WifiUtil;
@@ -18,9 +19,9 @@ class WifiEnabledWaitTask implements Runnable {
     @Override
     public void run() {
         int state = WifiUtil.getInstance().getWifiState();
-        if (3 == state) {
+        if (WifiManager.WIFI_STATE_ENABLED == state) {
             owner.showWifiOnView();
-        } else if (2 == state) {
+        } else if (WifiManager.WIFI_STATE_ENABLING == state) {
             new Handler().postDelayed(this, 100L);
         }
     }

@@ -3,13 +3,13 @@ package com.sydelia.wifix.ui.home;
 import com.sydelia.wifix.data.entity.WifiHotspots;
 
 /**
- * Runnable that passes the hotspot to the result page's handleHotspot when it is run.
+ * Runnable that starts the result page's ARP detection step for the hotspot.
  */
-class ConnectTask implements Runnable {
+class ArpDetectionTask implements Runnable {
     final ConnectResultPage activity;
     final WifiHotspots hotspot;
 
-    ConnectTask(ConnectResultPage activity, WifiHotspots hotspot) {
+    ArpDetectionTask(ConnectResultPage activity, WifiHotspots hotspot) {
         this.activity = activity;
         this.hotspot = hotspot;
     }

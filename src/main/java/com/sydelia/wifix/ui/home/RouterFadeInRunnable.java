@@ -6,10 +6,10 @@ import android.view.animation.AlphaAnimation;
  * Posted 1000 ms after the inner ripple starts: fades the router image in over the running
  * ripples.
  */
-class RippleEndRunnable implements Runnable {
+class RouterFadeInRunnable implements Runnable {
     final MainPageView owner;
 
-    RippleEndRunnable(MainPageView owner) {
+    RouterFadeInRunnable(MainPageView owner) {
         this.owner = owner;
     }
 

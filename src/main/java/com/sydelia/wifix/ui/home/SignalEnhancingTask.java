@@ -3,19 +3,20 @@ package com.sydelia.wifix.ui.home;
 import com.sydelia.wifix.data.entity.WifiHotspots;
 
 /**
- * Runnable that passes the hotspot to the result page's handleHotspotAction when it is run.
+ * Runnable that starts the result page's signal-enhancing step for the hotspot.
  */
-class HotspotActionTask implements Runnable {
+class SignalEnhancingTask implements Runnable {
     final ConnectResultPage activity;
     final WifiHotspots hotspot;
 
-    HotspotActionTask(ConnectResultPage activity, WifiHotspots hotspot) {
+    SignalEnhancingTask(ConnectResultPage activity, WifiHotspots hotspot) {
         this.activity = activity;
         this.hotspot = hotspot;
     }
 
     @Override
     public void run() {
-        activity.startDnsDetection(hotspot);
+        activity.startSignalEnhancing(hotspot);
     }
+
 }

@@ -3,13 +3,13 @@ package com.sydelia.wifix.ui.home;
 import com.sydelia.wifix.data.entity.WifiHotspots;
 
 /**
- * Runnable that runs the result page's afterConnect step for the hotspot.
+ * Runnable that computes and shows the hotspot's security result on the result page.
  */
-class ConnectAfterTask implements Runnable {
+class SecurityResultTask implements Runnable {
     final ConnectResultPage activity;
     final WifiHotspots hotspot;
 
-    ConnectAfterTask(ConnectResultPage activity, WifiHotspots hotspot) {
+    SecurityResultTask(ConnectResultPage activity, WifiHotspots hotspot) {
         this.activity = activity;
         this.hotspot = hotspot;
     }

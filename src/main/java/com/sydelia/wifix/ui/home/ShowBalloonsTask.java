@@ -3,10 +3,10 @@ package com.sydelia.wifix.ui.home;
 /**
  * Runnable that shows the balloons on the main page again.
  */
-class PopupRefreshTask implements Runnable {
+class ShowBalloonsTask implements Runnable {
     final MainPageView owner;
 
-    PopupRefreshTask(MainPageView owner) {
+    ShowBalloonsTask(MainPageView owner) {
         this.owner = owner;
     }
 

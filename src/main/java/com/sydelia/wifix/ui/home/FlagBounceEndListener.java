@@ -8,12 +8,12 @@ import android.view.View;
 /**
  * Runs when the bounce ends: makes the six flag views visible, then starts the fade set.
  */
-class ListRevealEndListener extends AnimatorListenerAdapter {
+class FlagBounceEndListener extends AnimatorListenerAdapter {
 
     final RevealAnimListener parent;
     final AnimatorSet animatorSet;
 
-    ListRevealEndListener(RevealAnimListener parent, AnimatorSet animatorSet) {
+    FlagBounceEndListener(RevealAnimListener parent, AnimatorSet animatorSet) {
         this.parent = parent;
         this.animatorSet = animatorSet;
     }

@@ -3,12 +3,12 @@ package com.sydelia.wifix.ui.home;
 import android.view.View;
 
 /**
- * Passes share-popup clicks to the presenter.
+ * Passes clicks on the not-connected header's find-free-wifi button to the presenter.
  */
-class SharePopupClickListener implements View.OnClickListener {
+class HeaderFindWifiClickListener implements View.OnClickListener {
     final MainPageView owner;
 
-    SharePopupClickListener(MainPageView owner) {
+    HeaderFindWifiClickListener(MainPageView owner) {
         this.owner = owner;
     }
 

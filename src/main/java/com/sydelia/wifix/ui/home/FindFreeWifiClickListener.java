@@ -3,12 +3,12 @@ package com.sydelia.wifix.ui.home;
 import android.view.View;
 
 /**
- * Passes connect-popup clicks to the presenter.
+ * Passes find-free-wifi button clicks to the presenter.
  */
-class ConnectPopupClickListener implements View.OnClickListener {
+class FindFreeWifiClickListener implements View.OnClickListener {
     final MainPageView owner;
 
-    ConnectPopupClickListener(MainPageView owner) {
+    FindFreeWifiClickListener(MainPageView owner) {
         this.owner = owner;
     }
 

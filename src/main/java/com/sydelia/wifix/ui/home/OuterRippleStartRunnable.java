@@ -3,10 +3,10 @@ package com.sydelia.wifix.ui.home;
 /**
  * Posted 410 ms after the inner ripple starts: starts the outer ripple of the connected header.
  */
-class RippleStepRunnable implements Runnable {
+class OuterRippleStartRunnable implements Runnable {
     final MainPageView owner;
 
-    RippleStepRunnable(MainPageView owner) {
+    OuterRippleStartRunnable(MainPageView owner) {
         this.owner = owner;
     }
 

@@ -3,20 +3,19 @@ package com.sydelia.wifix.ui.home;
 import com.sydelia.wifix.data.entity.WifiHotspots;
 
 /**
- * Runnable that asks the result page to connect to the given hotspot when it is run.
+ * Runnable that starts the result page's DNS detection step for the hotspot.
  */
-class HotspotConnectTask implements Runnable {
+class DnsDetectionTask implements Runnable {
     final ConnectResultPage activity;
     final WifiHotspots hotspot;
 
-    HotspotConnectTask(ConnectResultPage activity, WifiHotspots hotspot) {
+    DnsDetectionTask(ConnectResultPage activity, WifiHotspots hotspot) {
         this.activity = activity;
         this.hotspot = hotspot;
     }
 
     @Override
     public void run() {
-        activity.startSignalEnhancing(hotspot);
+        activity.startDnsDetection(hotspot);
     }
-
 }

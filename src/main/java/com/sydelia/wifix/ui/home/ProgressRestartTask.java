@@ -1,12 +1,12 @@
 package com.sydelia.wifix.ui.home;
 
 /**
- * Resets the query progress layout, then starts the connector again.
+ * Restarts the query progress layout: stops it, then starts it again.
  */
-class ScanFinishTask implements Runnable {
+class ProgressRestartTask implements Runnable {
     final ConnectResultPage activity;
 
-    ScanFinishTask(ConnectResultPage activity) {
+    ProgressRestartTask(ConnectResultPage activity) {
         this.activity = activity;
     }
 

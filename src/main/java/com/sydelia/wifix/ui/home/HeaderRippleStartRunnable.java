@@ -1,12 +1,12 @@
 package com.sydelia.wifix.ui.home;
 
 /**
- * Delayed task that starts the connected header ripple once it is shown.
+ * Delayed task that starts the connected header's ripple.
  */
-class ShowHeaderRunnable implements Runnable {
+class HeaderRippleStartRunnable implements Runnable {
     final MainPageView mainPageView;
 
-    ShowHeaderRunnable(MainPageView mainPageView) {
+    HeaderRippleStartRunnable(MainPageView mainPageView) {
         this.mainPageView = mainPageView;
     }
 

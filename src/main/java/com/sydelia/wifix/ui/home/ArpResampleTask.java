@@ -3,10 +3,10 @@ package com.sydelia.wifix.ui.home;
 /**
  * Runnable that has the result page's ARP checker take another sample of the gateway.
  */
-class SpoofStopTask implements Runnable {
+class ArpResampleTask implements Runnable {
     final ConnectResultPage activity;
 
-    SpoofStopTask(ConnectResultPage activity) {
+    ArpResampleTask(ConnectResultPage activity) {
         this.activity = activity;
     }
 

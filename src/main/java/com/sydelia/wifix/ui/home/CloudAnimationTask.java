@@ -3,10 +3,10 @@ package com.sydelia.wifix.ui.home;
 /**
  * Runnable that starts the result page's cloud animation when it is run.
  */
-class ResultLoadTask implements Runnable {
+class CloudAnimationTask implements Runnable {
     final ConnectResultPage activity;
 
-    ResultLoadTask(ConnectResultPage activity) {
+    CloudAnimationTask(ConnectResultPage activity) {
         this.activity = activity;
     }
 

@@ -10,12 +10,12 @@ import com.sydelia.wifix.util.AppHelper;
  * Dialog button: type 113 opens the data roaming settings; every other type forgets the hotspot's
  * saved network id.
  */
-class CellularSettingsListener implements DialogInterface.OnClickListener {
+class ConfirmDialogPositiveListener implements DialogInterface.OnClickListener {
     final MainPageView owner;
     final int type;
     final WifiHotspots hotspot;
 
-    CellularSettingsListener(MainPageView owner, int type, WifiHotspots hotspot) {
+    ConfirmDialogPositiveListener(MainPageView owner, int type, WifiHotspots hotspot) {
         this.owner = owner;
         this.type = type;
         this.hotspot = hotspot;

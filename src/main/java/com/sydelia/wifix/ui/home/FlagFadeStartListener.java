@@ -6,10 +6,10 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * Hides the connecting text for the hotspot as soon as the fade set begins.
  */
-class ListShowStartListener extends AnimatorListenerAdapter {
+class FlagFadeStartListener extends AnimatorListenerAdapter {
     final RevealAnimListener parent;
 
-    ListShowStartListener(RevealAnimListener parent) {
+    FlagFadeStartListener(RevealAnimListener parent) {
         this.parent = parent;
     }
 

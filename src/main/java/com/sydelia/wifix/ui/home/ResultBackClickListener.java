@@ -3,12 +3,12 @@ package com.sydelia.wifix.ui.home;
 import android.view.View;
 
 /**
- * Click handler that clears the result page's connecting state.
+ * Back click of the result page's toolbar: clears the page's connecting state.
  */
-class ScanClickListener implements View.OnClickListener{
+class ResultBackClickListener implements View.OnClickListener{
     final ConnectResultPage activity;
 
-    ScanClickListener(ConnectResultPage activity) {
+    ResultBackClickListener(ConnectResultPage activity) {
         this.activity = activity;
     }
 
