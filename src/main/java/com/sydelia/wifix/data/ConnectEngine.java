@@ -93,7 +93,7 @@ public class ConnectEngine {
 			// Reloads the configured list, so that forgetting finds the network just added.
 			WifiUtil.getInstance().getNetworkId(target);
 		}
-		// The state goes with the password that was tried; a saved network has none.
+		// The state goes with the target's first stored password, as kept, or "" if it has none.
 		WifiUtil.reportConnectState(activity, target, result, null);
 		if (listener != null) {
 			if (99 == result) {

@@ -19,14 +19,14 @@ import java.util.List;
  */
 public class RequestDispatcher {
 	private Context context;
-	private List<RequestEntry> filters = new ArrayList<RequestEntry>();
+	private List<RequestFilter> filters = new ArrayList<RequestFilter>();
 	private Handler handler = new Handler(Looper.getMainLooper());
 
 	public RequestDispatcher(Context context) {
 		this.context = context;
 	}
 
-	public void addFilter(RequestEntry filter) {
+	public void addFilter(RequestFilter filter) {
 		filters.add(filter);
 	}
 

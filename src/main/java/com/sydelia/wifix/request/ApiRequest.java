@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sydelia.wifix.http.HttpParams;
 import com.sydelia.wifix.http.RequestDispatcher;
-import com.sydelia.wifix.http.RequestEntry;
+import com.sydelia.wifix.http.RequestFilter;
 import com.sydelia.wifix.http.ResultCallback;
 import com.sydelia.wifix.util.AppLogger;
 
@@ -13,7 +13,7 @@ import com.sydelia.wifix.util.AppLogger;
  */
 public abstract class ApiRequest {
 	protected Context context;
-    protected RequestEntry filter;
+    protected RequestFilter filter;
 
 	public ApiRequest(Context context){
 		this.context = context;

@@ -15,12 +15,12 @@ import org.json.JSONObject;
 
 public class ShareParams extends SignedPayload {
 
-	private String hotspotId;
+	private String userId;
 	private WifiHotspots hotspot;
 
 	
-	public ShareParams(String hotspotId, WifiHotspots hotspot) {
-		this.hotspotId = hotspotId;
+	public ShareParams(String userId, WifiHotspots hotspot) {
+		this.userId = userId;
 		this.hotspot = hotspot;
 	}
 	
@@ -49,7 +49,7 @@ public class ShareParams extends SignedPayload {
 	@Override
 	protected String buildToken() {
 		StringBuilder builder = new StringBuilder();
-		builder.append("id=" + hotspotId);
+		builder.append("id=" + userId);
 		builder.append(":");
 		builder.append("lat_p=" + hotspot.getLatitude());
 		builder.append(":");
@@ -63,8 +63,7 @@ public class ShareParams extends SignedPayload {
 		AppLogger.debug("original token:" + builder.toString());
 		String result = null;
 		try {
-			String encode = URLEncoder.encode(builder.toString(), "utf-8");
-			result = AppHelper.md5(encode);
+			result = AppHelper.md5(URLEncoder.encode(builder.toString(), "utf-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -75,10 +74,10 @@ public class ShareParams extends SignedPayload {
 
 	public HttpParams buildRequest() {
 		HttpParams params = buildParams();
-		if (hotspotId == null) {
+		if (userId == null) {
 			return null;
 		} else {
-			params.put("id", hotspotId);
+			params.put("id", userId);
 			params.put("location", buildLocation());
 			params.put("apid", buildApid());
 			params.put("pwd", AesDecryptor.getInstance().decrypt(hotspot.getPwds().get(0)));

@@ -12,11 +12,11 @@ public abstract class ShareResponseHandler implements ResultCallback {
 	@Override
 	public void onSuccess(Context context, String result) {
 		try {
-			JSONObject j = new JSONObject(result);
+			JSONObject json = new JSONObject(result);
 			ShareResult res = new ShareResult();
-			JSONObject j1 = j.getJSONObject("rlt_info");
-			res.setCode(j1.getInt("code"));
-			res.setMsg(j1.getString("msg"));
+			JSONObject resultInfo = json.getJSONObject("rlt_info");
+			res.setCode(resultInfo.getInt("code"));
+			res.setMsg(resultInfo.getString("msg"));
 			
 			if (res.getCode() == 200) {
 				onSuccess(res);

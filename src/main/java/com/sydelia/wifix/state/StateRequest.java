@@ -9,11 +9,11 @@ import com.sydelia.wifix.request.Callback;
 
 public class StateRequest extends ApiRequest {
 
-	private StateRequestBody params;
+	private StateRequestBody body;
 
 	public StateRequest(Context context, String id) {
 		super(context);
-		params = new StateRequestBody(id);
+		body = new StateRequestBody(id);
 	}
 	
 	@Override
@@ -23,17 +23,17 @@ public class StateRequest extends ApiRequest {
 
 	@Override
 	public HttpParams getParams() {
-		return params.buildRequest();
+		return body.buildRequest();
 	}
 
 	/**
 	 * 复制参数
 	 */
 	public void applyParams(StateParams param) {
-		params.setSsid(param.ssid);
-		params.setBssid(param.bssid);
-		params.setState(param.state);
-		params.setPassword(param.password);
+		body.setSsid(param.ssid);
+		body.setBssid(param.bssid);
+		body.setState(param.state);
+		body.setPassword(param.password);
 	}
 
 	@Override

@@ -65,8 +65,7 @@ public class StateRequestBody extends SignedPayload {
 		builder.append(getToken());
 		String result = null;
 		try {
-			String encode = URLEncoder.encode(builder.toString(), "utf-8");
-			result = AppHelper.md5(encode);
+			result = AppHelper.md5(URLEncoder.encode(builder.toString(), "utf-8"));
 		} catch (UnsupportedEncodingException e) {
 			CrashReport.postCatchedException(e);
 			e.printStackTrace();

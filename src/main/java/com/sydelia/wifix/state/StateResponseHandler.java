@@ -15,11 +15,11 @@ public abstract class StateResponseHandler implements ResultCallback {
 	public void onSuccess(Context context, String result) {
 		AppLogger.debug("result:" + result);
 		try {
-			JSONObject j = new JSONObject(result);
+			JSONObject json = new JSONObject(result);
 			StateResult res = new StateResult();
-			JSONObject j1 = j.getJSONObject("rlt_info");
-			res.setCode(j1.getInt("code"));
-			res.setMsg(j1.getString("msg"));
+			JSONObject resultInfo = json.getJSONObject("rlt_info");
+			res.setCode(resultInfo.getInt("code"));
+			res.setMsg(resultInfo.getString("msg"));
 
 			if (res.getCode() == 200) {
 				onSuccess(res);

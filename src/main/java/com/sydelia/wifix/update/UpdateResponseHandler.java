@@ -14,21 +14,21 @@ public abstract class UpdateResponseHandler implements ResultCallback {
 	public void onSuccess(Context context, String result) {
 		AppLogger.debug("result:" + result);
 		try {
-			JSONObject j = new JSONObject(result);
+			JSONObject json = new JSONObject(result);
 			UpdateResult res = new UpdateResult();
-			JSONObject j1 = j.getJSONObject("rlt_info");
-			res.setCode(j1.getInt("code"));
-			res.setMsg(j1.getString("msg"));
+			JSONObject resultInfo = json.getJSONObject("rlt_info");
+			res.setCode(resultInfo.getInt("code"));
+			res.setMsg(resultInfo.getString("msg"));
 
 			if (res.getCode() == 200 || res.getCode() == 100) {
 				if (res.getCode() == 100) {
-					JSONObject j2 = j.getJSONObject("upgradeInfo");
-					res.setMd5(j2.optString("md5"));
-					res.setType(j2.optString("type"));
-					res.setUrl(j2.optString("url"));
-					res.setVersion(j2.optString("version"));
-					res.setHead(j2.optString("head"));
-					res.setContent(j2.optString("content"));
+					JSONObject upgradeInfo = json.getJSONObject("upgradeInfo");
+					res.setMd5(upgradeInfo.optString("md5"));
+					res.setType(upgradeInfo.optString("type"));
+					res.setUrl(upgradeInfo.optString("url"));
+					res.setVersion(upgradeInfo.optString("version"));
+					res.setHead(upgradeInfo.optString("head"));
+					res.setContent(upgradeInfo.optString("content"));
 				}
 				onSuccess(res);
 			} else {

@@ -50,8 +50,7 @@ public class AesDecryptor {
         String decode = "";
         try {
             byte[] bytes = HexUtil.hexToBytes(data);
-            byte[] bs = cipher.doFinal(bytes);
-            decode = new String(bs, "utf-8");
+            decode = new String(cipher.doFinal(bytes), "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,6 +48,6 @@ public abstract class ApiCallback  implements ResultCallback {
 		onError(apiReponse);
 	}
 
-	public abstract void onSuccess(CommentResponse r);
-	public abstract void onError(CommentResponse r);
+	public abstract void onSuccess(CommentResponse response);
+	public abstract void onError(CommentResponse response);
 }

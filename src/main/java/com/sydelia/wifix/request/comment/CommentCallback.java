@@ -12,15 +12,15 @@ class CommentCallback extends ApiCallback {
 	}
 	
 	@Override
-	public void onSuccess(CommentResponse r) {
+	public void onSuccess(CommentResponse response) {
 
-		callback.onResult(200, r.getMessage());
+		callback.onResult(200, response.getMessage());
 	}
 
 	@Override
-	public void onError(CommentResponse r) {
+	public void onError(CommentResponse response) {
 
-		callback.onResult(r.getCode(), r.getMessage());
+		callback.onResult(response.getCode(), response.getMessage());
 	}
 
 }

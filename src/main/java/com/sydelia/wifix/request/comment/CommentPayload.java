@@ -13,10 +13,10 @@ import org.json.JSONObject;
 public class CommentPayload extends SignedPayload {
 
 	private String userId;
-	private HotspotRecord state;
+	private HotspotRecord record;
 	
-	public CommentPayload(String userId, HotspotRecord state){
-		this.state = state;
+	public CommentPayload(String userId, HotspotRecord record){
+		this.record = record;
 		this.userId = userId;
 	}
 	
@@ -29,11 +29,11 @@ public class CommentPayload extends SignedPayload {
 	private String buildAps(){
 		String result = null;
 		try{
-			List<HotspotMeta> aps = state.getAps();
+			List<HotspotMeta> aps = record.getAps();
 			if(aps!=null&&aps.size()>0){
 				JSONArray apsJsonArry = new JSONArray();
 				for ( int i=0;i<aps.size();i++ ) {
-					HotspotMeta ap = (HotspotMeta)aps.get(i);
+					HotspotMeta ap = aps.get(i);
 					
 					JSONObject json = new JSONObject();
 					json.put("ssid", ap.ssid);
@@ -53,8 +53,8 @@ public class CommentPayload extends SignedPayload {
 		String result = null;
 		try{
 			JSONObject json = new JSONObject();
-			String lat = state.getLatitude();
-			String lon = state.getLongitude();
+			String lat = record.getLatitude();
+			String lon = record.getLongitude();
 			if ( lat!=null ) {
 				json.put("lat_p", lat);
 			}
@@ -73,7 +73,7 @@ public class CommentPayload extends SignedPayload {
 	
 	private String buildConnectedAp(){
 		String result = null;
-		HotspotMeta ap = state.getConnectedAp();
+		HotspotMeta ap = record.getConnectedAp();
 		if( ap != null ) {
 			try {
 				JSONObject json = new JSONObject();
@@ -102,7 +102,7 @@ public class CommentPayload extends SignedPayload {
 			if ( connectedAp != null ) {
 				 json.put("connected_ap",connectedAp);
 			}
-			String operator = state.getOperator();
+			String operator = record.getOperator();
 			if ( operator != null ) {
 				 json.put("operator",operator);
 			}
@@ -117,9 +117,9 @@ public class CommentPayload extends SignedPayload {
 				 json.put("user_location",location);
 			}
 			
-			json.put("try_times", state.getTryTimes());
+			json.put("try_times", record.getTryTimes());
 			
-			String other = state.getOther();
+			String other = record.getOther();
 			if(other!= null){
 				json.put("other", other);
 			}
@@ -139,8 +139,7 @@ public class CommentPayload extends SignedPayload {
 		params = this.buildParams();
 		params.put("id", userId);
 
-		String devId = state.getDevId();
-		params.put("dev_id", devId);
+		params.put("dev_id", record.getDevId());
 
 		String info = buildAdditionInfo();
 		if(info != null){

@@ -11,9 +11,9 @@ import com.sydelia.wifix.request.Callback;
 public class CommentRequest extends ApiRequest {
 	private CommentPayload payload;
 
-    public CommentRequest(Context context, String id, HotspotRecord state) {
+    public CommentRequest(Context context, String id, HotspotRecord record) {
         super(context);
-        payload = new CommentPayload(id, state);
+        payload = new CommentPayload(id, record);
     }
 
 	@Override

@@ -77,7 +77,7 @@ public abstract class HotspotCallback implements ResultCallback {
 		onError(198,msg);
 	}
 
-	public abstract void onSuccess(HotspotResponse r);
+	public abstract void onSuccess(HotspotResponse response);
 
 	public abstract void onError(int code, String msg);
 

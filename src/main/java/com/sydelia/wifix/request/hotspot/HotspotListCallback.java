@@ -25,21 +25,21 @@ class HotspotListCallback extends HotspotCallback {
 	}
 
 	@Override
-	public void onSuccess(HotspotResponse r) {
-		if(r != null){
+	public void onSuccess(HotspotResponse response) {
+		if(response != null){
 			//find passwords according to index in the hotspot list passed
 			for(int i = 0; i< request.hotspots.size(); i++){
-				WifiHotspots wfspots = (WifiHotspots) request.hotspots.get(i);
+				WifiHotspots hotspot = (WifiHotspots) request.hotspots.get(i);
 				List<String> allPwd = new ArrayList<String>();
-				for(Iterator tor = r.passwordIterator(); tor.hasNext();){
-					PasswordEntry entry = (PasswordEntry) tor.next();
-					if(entry.index == wfspots.getIdx()){
+				for(Iterator it = response.passwordIterator(); it.hasNext();){
+					PasswordEntry entry = (PasswordEntry) it.next();
+					if(entry.index == hotspot.getIdx()){
 						allPwd.add(entry.password);
 					}
 				}
 				
 				if(allPwd.size()>0){
-					wfspots.setPwds(allPwd);
+					hotspot.setPwds(allPwd);
 				}
 				
 			}

@@ -3,5 +3,5 @@ package com.sydelia.wifix.http;
 /**
  * A filter that a request may hand to the dispatcher.
  */
-public interface RequestEntry {
+public interface RequestFilter {
 }
