@@ -11,15 +11,15 @@ import com.sydelia.wifix.util.FileUtils;
 
  class CacheClearTask extends AsyncTask<Void, Void, Void> {
     /**
-     * Overwrites the log with a fixed string off the main thread.
+     * The reporter that started this task.
      */
     final BuglyReporter reporter;
     private String content;
     private String path;
 
-    public CacheClearTask(BuglyReporter uploader, String path ,String content) {
+    public CacheClearTask(BuglyReporter reporter, String path ,String content) {
         super();
-        reporter = uploader;
+        this.reporter = reporter;
         this.content = content;
         this.path = path;
     }
@@ -28,7 +28,7 @@ import com.sydelia.wifix.util.FileUtils;
         super.onPreExecute();
     }
 
-    protected Void clearFiles(Void avoid[]) {
+    protected Void clearFiles(Void... params) {
         try{
             // BuglyReporter passes "", which truncates the log.
             FileUtils.writeFile(path, content);
@@ -40,15 +40,15 @@ import com.sydelia.wifix.util.FileUtils;
         return null;
     }
 
-    protected Void doInBackground(Void avoid[]) {
-        return clearFiles(avoid);
+    protected Void doInBackground(Void... params) {
+        return clearFiles(params);
     }
 
-    protected void finish(Void avoid) {
-        super.onPostExecute(avoid);
+    protected void finish(Void result) {
+        super.onPostExecute(result);
     }
 
-    protected void onPostExecute(Void avoid) {
-        finish(avoid);
+    protected void onPostExecute(Void result) {
+        finish(result);
     }
 }

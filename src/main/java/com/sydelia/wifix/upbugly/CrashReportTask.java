@@ -15,10 +15,10 @@ import com.tencent.bugly.crashreport.CrashReport;
     private Context context;
     private String path;
 
-    public CrashReportTask(BuglyReporter uploader, String s, Context context) {
+    public CrashReportTask(BuglyReporter reporter, String path, Context context) {
         super();
-        reporter = uploader;
-        path = s;
+        this.reporter = reporter;
+        this.path = path;
         this.context = context;
     }
 
@@ -29,7 +29,7 @@ import com.tencent.bugly.crashreport.CrashReport;
     /**
      * Sends the whole log file to Bugly as one caught exception.
      */
-    protected Void reportCrash(Void avoid[]) {
+    protected Void reportCrash(Void... params) {
 
         String log = FileUtils.readFile(path);
         // The scene tag 1 is attached to reports sent after this call.
@@ -40,16 +40,16 @@ import com.tencent.bugly.crashreport.CrashReport;
         return null;
     }
 
-    protected Void doInBackground(Void avoid[]) {
+    protected Void doInBackground(Void... params) {
 
-        return reportCrash(avoid);
+        return reportCrash(params);
     }
 
-    protected void finish(Void avoid) {
-        super.onPostExecute(avoid);
+    protected void finish(Void result) {
+        super.onPostExecute(result);
     }
 
-    protected void onPostExecute(Void avoid) {
-        finish(avoid);
+    protected void onPostExecute(Void result) {
+        finish(result);
     }
 }

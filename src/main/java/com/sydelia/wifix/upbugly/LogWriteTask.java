@@ -10,15 +10,15 @@ import com.sydelia.wifix.util.FileUtils;
 
  class LogWriteTask extends AsyncTask<Void, Void, Void> {
     /**
-     * Appends one log entry off the main thread.
+     * The reporter that started this task.
      */
     final BuglyReporter reporter;
     private String content;
     private String path;
 
-    public LogWriteTask(BuglyReporter uploader, String path ,String content) {
+    public LogWriteTask(BuglyReporter reporter, String path ,String content) {
         super();
-        reporter = uploader;
+        this.reporter = reporter;
         this.content = content;
         this.path = path;
     }
@@ -27,7 +27,7 @@ import com.sydelia.wifix.util.FileUtils;
         super.onPreExecute();
     }
 
-    protected Void writeLog(Void avoid[]) {
+    protected Void writeLog(Void... params) {
         try{
            // Each entry is prefixed with " \n " so entries sit on separate lines. A failed write
            // is printed and the entry dropped.
@@ -38,15 +38,15 @@ import com.sydelia.wifix.util.FileUtils;
         return null;
     }
 
-    protected Void doInBackground(Void avoid[]) {
-        return writeLog(avoid);
+    protected Void doInBackground(Void... params) {
+        return writeLog(params);
     }
 
-    protected void finish(Void avoid) {
-        super.onPostExecute(avoid);
+    protected void finish(Void result) {
+        super.onPostExecute(result);
     }
 
-    protected void onPostExecute(Void avoid) {
-        finish(avoid);
+    protected void onPostExecute(Void result) {
+        finish(result);
     }
 }

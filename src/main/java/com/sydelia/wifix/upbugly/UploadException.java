@@ -8,7 +8,7 @@ public class UploadException extends Exception {
     /**
      * The message carries the collected log text, so it appears in the Bugly report.
      */
-    public UploadException(String e){
-        super(e);
+    public UploadException(String message){
+        super(message);
     }
 }

@@ -92,7 +92,7 @@ public class AppHelper {
 	 * 
 	 * @return the MAC address the device has for the IP, or null when it has none
 	 */
-	public static String getMacFromIp2(String ip) {
+	public static String getMacFromIp(String ip) {
 		String mac = null;
 		BufferedReader reader = null;
 		try {
@@ -144,7 +144,7 @@ public class AppHelper {
 	 * Colours the status bar, where the system allows it (Android 5 and later).
 	 */
 	public static void applyStatusBarTint(Activity activity, int colorRes) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = activity.getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -21,12 +21,12 @@ import java.util.Properties;
  */
 public class AppLogger {
 
+	private static Context appContext;
+	private static boolean enabled = false;
 	/**
 	 * The level is how much is logged: error needs 1 or more, info 2, debug 4; -1 turns logging
 	 * off.
 	 */
-	private static Context appContext;
-	private static boolean enabled = false;
 	private static int logLevel = -1;
 	private static int defaultLevel = Log.INFO;
 	private static boolean configLoaded = false;
@@ -156,8 +156,8 @@ public class AppLogger {
 	/**
 	 * Only affects logging when neither the properties file nor the meta-data sets a level.
 	 */
-	public static void setEnabled(boolean bool) {
-		enabled = bool;
+	public static void setEnabled(boolean enable) {
+		enabled = enable;
 	}
 
 	/**

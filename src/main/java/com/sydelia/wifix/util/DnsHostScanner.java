@@ -40,14 +40,14 @@ public class DnsHostScanner {
 			
 			// The host name comes from a double MD5 of the current time, so calls in the same
 			// millisecond produce the same name.
-			String innerString = AppHelper.md5(AppHelper.md5(System.currentTimeMillis()+"bssdfss"));
-			info.append("> ARP md5 innerString ").append(innerString);
-			AppLogger.error(" ARP md5 innerString ", innerString);
+			String hash = AppHelper.md5(AppHelper.md5(System.currentTimeMillis()+"bssdfss"));
+			info.append("> ARP md5 innerString ").append(hash);
+			AppLogger.error(" ARP md5 innerString ", hash);
 			String hostAddr = new StringBuffer()
 								.append("www.")
-								.append(innerString.substring(0, 6))
+								.append(hash.substring(0, 6))
 								.append(".")
-								.append(innerString.substring(7, 10))
+								.append(hash.substring(7, 10))
 								.toString();
 			info.append(" \n ARP hostAddr ").append(hostAddr);
 			AppLogger.error(" ARP hostAddr ", hostAddr);
@@ -91,15 +91,15 @@ public class DnsHostScanner {
 	 * Returns null when the name cannot be resolved.
 	 */
 	public static InetAddress resolveHost(String host) {
-		InetAddress rslt = null;
+		InetAddress address = null;
 		try {
-			rslt = InetAddress.getByName(host);
-			AppLogger.error("DNS - ip " + rslt.getHostAddress());
+			address = InetAddress.getByName(host);
+			AppLogger.error("DNS - ip " + address.getHostAddress());
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 			AppLogger.error("DNS - ip 域名解析出错");
 		}
-		return rslt;
+		return address;
 	}
 
 	public int getStatusCode() {

@@ -57,8 +57,7 @@ public class FileUtils {
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
-			byte[] d = data.getBytes();
-			out.write(d);
+			out.write(data.getBytes());
 			out.flush();
 			out.close();
 		} catch (FileNotFoundException e) {
@@ -87,8 +86,7 @@ public class FileUtils {
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file, true);
-			byte[] d = data.getBytes();
-			out.write(d);
+			out.write(data.getBytes());
 			out.flush();
 			out.close();
 		} catch (FileNotFoundException e) {

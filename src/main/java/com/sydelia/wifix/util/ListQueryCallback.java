@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sydelia.wifix.request.Callback;
 
 /**
- * A 501 result clears the stored hotspot key and reports null data so callers do not use the
+ * A 501 result clears the stored user id and reports null data so callers do not use the
  * response.
  */
 final class ListQueryCallback implements Callback {

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationClientOption.AMapLocationMode;
-import com.amap.api.location.AMapLocationListener;
 
 /**
  * Singleton wrapper around a one-shot, high-accuracy AMap location client.
@@ -53,9 +52,8 @@ public class LocationClientHelper {
 	 * Each call replaces the previous listener before starting a new one-shot request.
 	 */
 	public void requestLocation(LocationCallback callback) {
-		AMapLocationListener listener = new LocationListenerAdapter(this, callback);
 		// 设置定位监听
-		locationClient.setLocationListener(listener);
+		locationClient.setLocationListener(new LocationListenerAdapter(this, callback));
 		locationClient.startLocation();
 	}
 

@@ -24,8 +24,7 @@ class LocationListenerAdapter implements AMapLocationListener {
 			callback.onLocation(null, null);
 		} else {
 			AppLogger.debug("location.errorCode = " + location.getErrorCode());
-			// Only error code 0 counts as a valid fix; any other code reports nulls.
-			if (location.getErrorCode() == 0) {
+			if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 				callback.onLocation(Double.toString(location.getLongitude()),
 						Double.toString(location.getLatitude()));
 				AppLogger.debug("location.getLongitude = "

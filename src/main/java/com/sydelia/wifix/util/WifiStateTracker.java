@@ -19,16 +19,16 @@ public class WifiStateTracker {
 	private static String ssid = null;
 	private static String bssid = null;
 	private static String gatewayIp = null;
-	private static String gatewayHash = null;
-	private ArrayList apList = null;
+	private static String gatewayMac = null;
+	private ArrayList gatewayMacs = null;
 	
 	private WifiStateTracker(Context context) {
 		wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		if (apList == null) {
-			apList = new ArrayList();
+		if (gatewayMacs == null) {
+			gatewayMacs = new ArrayList();
 		}
-		if (apList != null) {
-			apList.clear();
+		if (gatewayMacs != null) {
+			gatewayMacs.clear();
 		}
 	}
 	
@@ -55,26 +55,26 @@ public class WifiStateTracker {
 		ssid = wifiManager.getConnectionInfo().getSSID();
 		bssid = wifiManager.getConnectionInfo().getBSSID();
 		gatewayIp = AppHelper.intToIp(wifiManager.getDhcpInfo().gateway);
-		gatewayHash = AppHelper.getMacFromIp2(gatewayIp);
+		gatewayMac = AppHelper.getMacFromIp(gatewayIp);
 		
-		// Each distinct gateway hash is kept once, so the list size counts distinct gateways seen
+		// Each distinct gateway MAC is kept once, so the list size counts distinct gateways seen
 		// since creation.
-		if (!apList.contains(gatewayHash)) {
-			apList.add(gatewayHash);
+		if (!gatewayMacs.contains(gatewayMac)) {
+			gatewayMacs.add(gatewayMac);
 		}
 		
 		// Fires once, when a second distinct gateway has been seen; later updates never fire it
 		// again.
-		if (apList.size() >= 2 && !multiApNotified) {
+		if (gatewayMacs.size() >= 2 && !multiApNotified) {
 			listener.onSecondGateway();
 			multiApNotified = true;
 		}
 		
 		
 		// Both values must be non-empty; otherwise no comparison is made and the flag stays unset.
-		if (!TextUtils.isEmpty(gatewayHash) && !TextUtils.isEmpty(bssid)) {
-			// Fires once, the first time the gateway hash differs from the BSSID.
-			if (!gatewayHash.equals(bssid) && !bssidChangedNotified) {
+		if (!TextUtils.isEmpty(gatewayMac) && !TextUtils.isEmpty(bssid)) {
+			// Fires once, the first time the gateway MAC differs from the BSSID.
+			if (!gatewayMac.equals(bssid) && !bssidChangedNotified) {
 				listener.onGatewayMismatch();
 				bssidChangedNotified = true;
 			}
@@ -86,7 +86,7 @@ public class WifiStateTracker {
 	}
 	
 	public ArrayList getGatewayMacs() {
-		return apList;
+		return gatewayMacs;
 	}
 
 	/**

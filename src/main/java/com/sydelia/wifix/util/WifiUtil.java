@@ -81,8 +81,8 @@ public class WifiUtil {
             buglyReporter = new BuglyReporter();
             buglyReporter.init(context, ConnectEngine.logFileName);
         }
-        // wifiInited gates the public connect and scan methods; it stays false if the system
-        // service lookup returned null.
+        // wifiInited gates enableWifi, disableWifi, scan, connectNewNetwork and connectNetwork; it
+        // stays false if the system service lookup returned null.
         if (wifiManager != null) wifiInited = true;
     }
 
@@ -164,8 +164,8 @@ public class WifiUtil {
     private static int getSecurityType(List scanResults, String ssid, String bssid) {
         int type = 0;
         if (scanResults != null) {
-            for (int i1 = 0; i1 < scanResults.size(); i1++) {
-                ScanResult scanResult = (ScanResult) scanResults.get(i1);
+            for (int i = 0; i < scanResults.size(); i++) {
+                ScanResult scanResult = (ScanResult) scanResults.get(i);
                 if (ssid.equals(scanResult.SSID) && bssid.equals(scanResult.BSSID)) {
                     String scanCap = scanResult.capabilities.toLowerCase(Locale.getDefault());
                     if (-1 != scanCap.indexOf("wpa")) {
@@ -240,7 +240,7 @@ public class WifiUtil {
         return conf;
     }
 
-    private WifiConfiguration createConfig(String ssid, String bssid, String password) {
+    private WifiConfiguration findOrCreateConfig(String ssid, String bssid, String password) {
         return createWifiConfiguration(false, ssid, bssid, password);
     }
 
@@ -256,15 +256,15 @@ public class WifiUtil {
         if (!wifiInited)
             throw sneakyThrow(new Exception("Wifi has not inited"));
 
-        WifiConfiguration w = createNewConfig(ssid, bssid, password);
-        int wifiId = wifiManager.addNetwork(w);
+        WifiConfiguration config = createNewConfig(ssid, bssid, password);
+        int wifiId = wifiManager.addNetwork(config);
         AppLogger.debug("wifiId = " + wifiId + "  from new config");
         buglyReporter.appendLog("wifiId = " + wifiId + "  from new config");
         // When adding fails, falls back to the id of a saved config for the SSID; a freshly built
         // fallback config carries a negative id, so this still ends in -1.
         if (wifiId < 0) {
-            w = createConfig(ssid, bssid, password);
-            wifiId = w.networkId;
+            config = findOrCreateConfig(ssid, bssid, password);
+            wifiId = config.networkId;
 
         }
         AppLogger.debug("wifiID = " + wifiId);
@@ -314,8 +314,8 @@ public class WifiUtil {
         }
 
 
-        WifiConfiguration w = createNewConfig(ssid, bssid, password);
-        int wifiId = wifiManager.addNetwork(w);
+        WifiConfiguration config = createNewConfig(ssid, bssid, password);
+        int wifiId = wifiManager.addNetwork(config);
         if (wifiId < 0){
             if (exists){
                 if (conf != null) {
@@ -327,8 +327,8 @@ public class WifiUtil {
                         removed = wifiManager.removeNetwork(conf.networkId);
                     }
                     if (removed){
-                        w = createNewConfig(ssid, bssid, password);
-                        wifiId = wifiManager.addNetwork(w);
+                        config = createNewConfig(ssid, bssid, password);
+                        wifiId = wifiManager.addNetwork(config);
                     }else {
                         AppLogger.debug("remove failed");
                         buglyReporter.appendLog("remove failed");
@@ -448,8 +448,7 @@ public class WifiUtil {
                     // US symbols keep a dot decimal separator so parseDouble can read the output,
                     // whatever the default locale.
                     DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
-                    String format = df.format(wifiLevelTemp);
-                    double wifiLevel = Double.parseDouble(format);
+                    double wifiLevel = Double.parseDouble(df.format(wifiLevelTemp));
                     AppLogger.debug("after handle level = " + wifiLevel);
                     level = (float) wifiLevel * 100;
                     wifiHotspots.setLevel(level);
@@ -541,22 +540,22 @@ public class WifiUtil {
 
     public static void uploadHotspot(Context context, WifiHotspots wifiHotspots, ResultListener callback) {
         Context appContext = context.getApplicationContext();
-        ShareRequest req4 = new ShareRequest(appContext, SecureStorage.getInstance().load(UidFile.path), wifiHotspots);
-        req4.execute(new HotspotQueryCallback(context, appContext, callback));
+        ShareRequest request = new ShareRequest(appContext, SecureStorage.getInstance().load(UidFile.path), wifiHotspots);
+        request.execute(new ShareUploadCallback(context, appContext, callback));
     }
 
     public static void reportConnectState(Activity activity, WifiHotspots wifiHotspots, int state, ResultListener callback) {
         Context appContext = activity.getApplicationContext();
-        StateRequest req3 = new StateRequest(appContext, SecureStorage.getInstance().load(UidFile.path));
+        StateRequest request = new StateRequest(appContext, SecureStorage.getInstance().load(UidFile.path));
 
-        StateParams params = new StateParams(req3);
+        StateParams params = new StateParams(request);
         params.ssid = wifiHotspots.getSsid();
         params.bssid = wifiHotspots.getBssid();
         params.state = state;
-        params.password = wifiHotspots.hasPwds() ? (String) wifiHotspots.getPwds().get(0) : "";
+        params.password = wifiHotspots.hasPwds() ? wifiHotspots.getPwds().get(0) : "";
 
-        req3.applyParams(params);
-        req3.execute(new ResultForwarder(activity, appContext, callback));
+        request.applyParams(params);
+        request.execute(new ResultForwarder(activity, appContext, callback));
     }
 
     /**
@@ -584,7 +583,7 @@ public class WifiUtil {
             wifiHotspots.removeAll(tmp);
             if (tmp.size() > 1) {
                 Collections.sort(tmp);
-                resultWifiHotspots = (WifiHotspots) tmp.get(0);
+                resultWifiHotspots = tmp.get(0);
                 tmp.remove(0);
                 resultWifiHotspots.setRelativeSpots(tmp);
                 resultWifiHotspots.propagateMaxState();

@@ -67,10 +67,10 @@ public class NotificationHelper {
 
         // The three activity intents share request code 10087 but differ by action, so
         // FLAG_UPDATE_CURRENT does not merge them into one PendingIntent.
-        Intent intent1 = new Intent(context, WifiXEntryActivity.class);
-        intent1.putExtra("wifix_call_type", -10);
-        intent1.setAction("com.notify.connect");
-        PendingIntent connectWifiIntent = PendingIntent.getActivity(context, 10087, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent connectIntent = new Intent(context, WifiXEntryActivity.class);
+        connectIntent.putExtra("wifix_call_type", -10);
+        connectIntent.setAction("com.notify.connect");
+        PendingIntent connectWifiIntent = PendingIntent.getActivity(context, 10087, connectIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.notification_connect, connectWifiIntent);
 
         Intent intentHome = new Intent(context, WifiXEntryActivity.class);

@@ -46,16 +46,16 @@ public class AirBalloonLayout extends RelativeLayout {
         // In the layout editor no attributes are read and no balloons are created.
         if (!isInEditMode()) {
             if (attrs != null) {
-                TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AirBalloonLayout);
+                TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AirBalloonLayout);
                 // Durations default to 300 ms, and scale and both alphas default to 1.
-                firstImageRes = a.getResourceId(R.styleable.AirBalloonLayout_balloon_firstImage, -1);
-                secondImageRes = a.getResourceId(R.styleable.AirBalloonLayout_balloon_secondImage, -1);
-                secondDuration = a.getInt(R.styleable.AirBalloonLayout_balloon_secondDuration, 300);
-                firstDuration = a.getInt(R.styleable.AirBalloonLayout_balloon_firstDuration, 300);
-                scale = a.getFloat(R.styleable.AirBalloonLayout_balloon_scale, 1);
-                startAlpha = a.getFloat(R.styleable.AirBalloonLayout_balloon_startAlpha, 1);
-                endAlpha = a.getFloat(R.styleable.AirBalloonLayout_balloon_endAlpha, 1);
-                a.recycle();
+                firstImageRes = typedArray.getResourceId(R.styleable.AirBalloonLayout_balloon_firstImage, -1);
+                secondImageRes = typedArray.getResourceId(R.styleable.AirBalloonLayout_balloon_secondImage, -1);
+                secondDuration = typedArray.getInt(R.styleable.AirBalloonLayout_balloon_secondDuration, 300);
+                firstDuration = typedArray.getInt(R.styleable.AirBalloonLayout_balloon_firstDuration, 300);
+                scale = typedArray.getFloat(R.styleable.AirBalloonLayout_balloon_scale, 1);
+                startAlpha = typedArray.getFloat(R.styleable.AirBalloonLayout_balloon_startAlpha, 1);
+                endAlpha = typedArray.getFloat(R.styleable.AirBalloonLayout_balloon_endAlpha, 1);
+                typedArray.recycle();
             } else {
                 // Only the XML constructors read attributes, and they require attrs to be present.
                 throw new IllegalArgumentException("Attributes should be provided to this view,");

@@ -53,9 +53,7 @@ public class RatingDialog extends DialogContent implements View.OnClickListener 
         rateButton.setEnabled(false);
         rateButton.setOnClickListener(this);
 
-        String rateTitlestr = context.getResources().getString(R.string.text_rate);
-        String appname = context.getResources().getString(R.string.app_name);
-        rateTitle.setText(rateTitlestr + " " + appname);
+        rateTitle.setText(context.getResources().getString(R.string.text_rate) + " " + context.getResources().getString(R.string.app_name));
         // All stars start unlit to match the initial rating of 0.
         resetStars();
         return contentView;
@@ -121,21 +119,20 @@ public class RatingDialog extends DialogContent implements View.OnClickListener 
             case R.id.rate_btn:
                 // Three or fewer stars go to feedback, and four or five go to the store.
                 if (3 >= getRating()) {
-                    Intent inent = new Intent(context, WifiXFeedbackActivity.class);
-                    context.startActivity(inent);
+                    context.startActivity(new Intent(context, WifiXFeedbackActivity.class));
                 } else {
                     String appPackageName = context.getPackageName();
                     // The market: URI needs a store app to resolve. The catch below handles
                     // devices without one.
-                    Uri rUri = Uri.parse("market://details?id=" + appPackageName);
+                    Uri storeUri = Uri.parse("market://details?id=" + appPackageName);
                     try {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, rUri));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, storeUri));
                     } catch (ActivityNotFoundException anfe) {
                         // No store app installed: open the store page in a browser
-                        rUri = Uri
+                        storeUri = Uri
                                 .parse("https://play.google.com/store/apps/details?id="
                                         + appPackageName);
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, rUri));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, storeUri));
                     }
                 }
                 // The dialog closes after either path, so a second tap cannot submit twice.

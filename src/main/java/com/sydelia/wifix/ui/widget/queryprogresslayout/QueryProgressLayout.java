@@ -63,8 +63,7 @@ public class QueryProgressLayout extends RelativeLayout{
         layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         AppLogger.error("QueryLayout width", " " + getWidth());
         AppLogger.error("QueryLayout height", " " + getHeight());
-        // -1 is RelativeLayout.TRUE, which switches the rule on.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         // No XML attributes reach the inner view.
         progressView = new QueryProgressView(getContext(), null);
         addView(progressView, layoutParams);

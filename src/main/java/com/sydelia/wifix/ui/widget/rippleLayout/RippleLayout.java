@@ -102,7 +102,7 @@ public class RippleLayout extends RelativeLayout {
             // Each child is a square 2*(radius+strokeWidth) wide. For example, radius 30 and
             // stroke 2 give 64px.
             layoutParams = new LayoutParams((int) (2 * (radius + strokeWidth)), (int) (2 * (radius + strokeWidth)));
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
             /**
              * 动画初始化

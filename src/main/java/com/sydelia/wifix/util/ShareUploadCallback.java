@@ -5,14 +5,15 @@ import android.content.Context;
 import com.sydelia.wifix.request.Callback;
 
 /**
- * Same 501 handling as ListQueryCallback: clear the stored key, then pass null with the code.
+ * ShareRequest's callback. Same 501 handling as ListQueryCallback: clear the stored user id, then
+ * pass null with the code.
  */
-final class HotspotQueryCallback implements Callback {
+final class ShareUploadCallback implements Callback {
     final Context context;
     final Context appContext;
     final ResultListener callback;
 
-    HotspotQueryCallback(Context context, Context appContext, ResultListener callback) {
+    ShareUploadCallback(Context context, Context appContext, ResultListener callback) {
         this.context = context;
         this.appContext = appContext;
         this.callback = callback;
