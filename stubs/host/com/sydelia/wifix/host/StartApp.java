@@ -158,10 +158,10 @@ public class StartApp {
             ShadowToast.reset();
         }
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (Notification n : shadowOf(nm).getAllNotifications()) {
-            if (n.contentView != null) {
+        for (Notification notification : shadowOf(nm).getAllNotifications()) {
+            if (notification.contentView != null) {
                 out.append("  -- notification:\n");
-                print(n.contentView.apply(app, null), "  ", out);
+                print(notification.contentView.apply(app, null), "  ", out);
             }
         }
         System.out.println(out);
@@ -246,8 +246,8 @@ public class StartApp {
 
     private void notificationClick(int id) throws Exception {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
-        n.contentView.apply(app, null).findViewById(id).performClick();
+        Notification notification = shadowOf(nm).getAllNotifications().get(0);
+        notification.contentView.apply(app, null).findViewById(id).performClick();
     }
 
     /**
@@ -375,11 +375,11 @@ public class StartApp {
             show("main screen (" + input + ")");
             System.out.println("screenshot: " + screenshot(top(), "main"));
             String actions = System.getProperty("wifix.actions", "");
-            int n = 0;
+            int stepNumber = 0;
             for (String step : actions.split(";")) {
                 if (!step.trim().isEmpty()) {
                     act(step.trim());
-                    System.out.println("screenshot: " + screenshot(top(), "step" + (++n)));
+                    System.out.println("screenshot: " + screenshot(top(), "step" + (++stepNumber)));
                 }
             }
         } finally {

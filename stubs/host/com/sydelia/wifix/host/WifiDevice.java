@@ -53,7 +53,7 @@ public class WifiDevice {
     private String[] latest;
     final List<String> saved = new ArrayList<>();
     String connected;
-    private String home;
+    private String lastJoined;
     private int connectedId = -1;
 
     private final Context context;
@@ -65,7 +65,7 @@ public class WifiDevice {
     public WifiDevice(Context context) {
         this.context = context;
         wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        shadow = (ShadowWifiRadio) Shadow.extract(wifiManager);
+        shadow = Shadow.extract(wifiManager);
     }
 
     public WifiDevice load(Path input) throws IOException {
@@ -74,25 +74,25 @@ public class WifiDevice {
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
-            String[] f = line.split(",", -1);
-            switch (f[0]) {
+            String[] fields = line.split(",", -1);
+            switch (fields[0]) {
                 case "hotspot":
-                    Hotspot h = new Hotspot();
-                    h.ssid = f[1];
-                    h.bssid = f[2];
-                    h.capabilities = f[3];
-                    h.level = Integer.parseInt(f[4].trim());
-                    h.password = f.length > 5 ? f[5] : "";
-                    hotspots.add(h);
+                    Hotspot hotspot = new Hotspot();
+                    hotspot.ssid = fields[1];
+                    hotspot.bssid = fields[2];
+                    hotspot.capabilities = fields[3];
+                    hotspot.level = Integer.parseInt(fields[4].trim());
+                    hotspot.password = fields.length > 5 ? fields[5] : "";
+                    hotspots.add(hotspot);
                     break;
                 case "connected":
-                    connected = f[1];
+                    connected = fields[1];
                     break;
                 case "saved":
-                    saved.add(f[1]);
+                    saved.add(fields[1]);
                     break;
                 case "shared":
-                    shared.add(new String[] {f[1], f[2], f[3]});
+                    shared.add(new String[] {fields[1], fields[2], fields[3]});
                     break;
                 case "latest":
                     latest = line.split(",", 5);
@@ -115,8 +115,8 @@ public class WifiDevice {
         state.putExtra(WifiManager.EXTRA_WIFI_STATE, lastState);
         context.sendStickyBroadcast(state);
         List<ScanResult> results = new ArrayList<>();
-        for (Hotspot h : hotspots) {
-            results.add(ShadowScanResult.newInstance(h.ssid, h.bssid, h.capabilities, h.level, 2437));
+        for (Hotspot hotspot : hotspots) {
+            results.add(ShadowScanResult.newInstance(hotspot.ssid, hotspot.bssid, hotspot.capabilities, hotspot.level, 2437));
         }
         shadow.setScanResults(results);
         for (String ssid : saved) {
@@ -132,8 +132,8 @@ public class WifiDevice {
             setNetwork(null);
         }
         if (server != null) {
-            for (String[] s : shared) {
-                server.put(s[0], s[1], s[2]);
+            for (String[] share : shared) {
+                server.put(share[0], share[1], share[2]);
             }
             if (latest != null) {
                 server.setLatest(latest[1], latest[2], latest[3], latest[4]);
@@ -159,9 +159,9 @@ public class WifiDevice {
             intent.putExtra(WifiManager.EXTRA_WIFI_STATE, state);
             intent.putExtra(WifiManager.EXTRA_PREVIOUS_WIFI_STATE, previous);
             context.sendStickyBroadcast(intent);
-            if (state == WifiManager.WIFI_STATE_ENABLED && home != null) {
+            if (state == WifiManager.WIFI_STATE_ENABLED && lastJoined != null) {
                 // Back on, the radio joins the network it was on before, as a phone does.
-                connect(find(home), networkIdOf(home), true);
+                connect(find(lastJoined), networkIdOf(lastJoined), true);
             }
         }
         if (shadow.disconnectAsked || connectedId >= 0 && shadow.getWifiConfiguration(connectedId) == null) {
@@ -178,15 +178,15 @@ public class WifiDevice {
         if (conf == null || conf.SSID == null) {
             return;
         }
-        Hotspot h = find(conf.SSID.replace("\"", ""));
-        if (h == null) {
+        Hotspot hotspot = find(conf.SSID.replace("\"", ""));
+        if (hotspot == null) {
             return;
         }
         String key = conf.preSharedKey != null ? conf.preSharedKey : conf.wepKeys[0];
-        boolean open = !h.capabilities.contains("WEP") && !h.capabilities.contains("PSK")
-                && !h.capabilities.contains("EAP");
-        if (open || key != null && key.replace("\"", "").equals(h.password)) {
-            connect(h, enabled.first, true);
+        boolean open = !hotspot.capabilities.contains("WEP") && !hotspot.capabilities.contains("PSK")
+                && !hotspot.capabilities.contains("EAP");
+        if (open || key != null && key.replace("\"", "").equals(hotspot.password)) {
+            connect(hotspot, enabled.first, true);
         } else {
             // Refused; the supplicant then moves on, so the sticky state no longer carries the error.
             supplicant(SupplicantState.DISCONNECTED, WifiManager.ERROR_AUTHENTICATING);
@@ -217,9 +217,9 @@ public class WifiDevice {
     }
 
     public Hotspot find(String ssid) {
-        for (Hotspot h : hotspots) {
-            if (h.ssid.equals(ssid)) {
-                return h;
+        for (Hotspot hotspot : hotspots) {
+            if (hotspot.ssid.equals(ssid)) {
+                return hotspot;
             }
         }
         return null;
@@ -234,10 +234,10 @@ public class WifiDevice {
         return -1;
     }
 
-    private void connect(Hotspot h, int networkId, boolean broadcast) {
+    private void connect(Hotspot hotspot, int networkId, boolean broadcast) {
         WifiInfo info = ShadowWifiInfo.newInstance();
         ShadowWifiInfo shadowInfo = shadowOf(info);
-        shadowInfo.setSSID(h.ssid);
+        shadowInfo.setSSID(hotspot.ssid);
         try {
             shadowInfo.setInetAddress(InetAddress.getByName("192.168.1.23"));
         } catch (UnknownHostException e) {
@@ -248,20 +248,20 @@ public class WifiDevice {
         dhcp.gateway = 0x0101a8c0;
         dhcp.dns1 = 0x0101a8c0;
         shadow.setDhcpInfo(dhcp);
-        shadowInfo.setBSSID(h.bssid);
-        shadowInfo.setRssi(h.level);
+        shadowInfo.setBSSID(hotspot.bssid);
+        shadowInfo.setRssi(hotspot.level);
         shadowInfo.setNetworkId(networkId);
         shadowInfo.setSupplicantState(SupplicantState.COMPLETED);
         shadow.setConnectionInfo(info);
-        NetworkInfo network = setNetwork(h.ssid);
-        connected = h.ssid;
+        NetworkInfo network = setNetwork(hotspot.ssid);
+        connected = hotspot.ssid;
         connectedId = networkId;
-        home = h.ssid;
+        lastJoined = hotspot.ssid;
         if (broadcast) {
             supplicant(SupplicantState.COMPLETED, 0);
             Intent intent = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             intent.putExtra(WifiManager.EXTRA_NETWORK_INFO, network);
-            intent.putExtra(WifiManager.EXTRA_BSSID, h.bssid);
+            intent.putExtra(WifiManager.EXTRA_BSSID, hotspot.bssid);
             intent.putExtra(WifiManager.EXTRA_WIFI_INFO, info);
             context.sendStickyBroadcast(intent);
         }

@@ -16,32 +16,32 @@ import java.util.Map;
  * null; write turns the same kinds back into JSON text.
  */
 final class Json {
-    private final String s;
-    private int i;
+    private final String text;
+    private int pos;
 
-    private Json(String s) {
-        this.s = s;
+    private Json(String text) {
+        this.text = text;
     }
 
     static Object parse(String text) {
-        Json p = new Json(text);
-        Object value = p.value();
-        p.skipSpace();
-        if (p.i != p.s.length()) {
-            throw p.error("trailing text");
+        Json parser = new Json(text);
+        Object value = parser.value();
+        parser.skipSpace();
+        if (parser.pos != parser.text.length()) {
+            throw parser.error("trailing text");
         }
         return value;
     }
 
     private Object value() {
         skipSpace();
-        if (i >= s.length()) {
+        if (pos >= text.length()) {
             throw error("unexpected end");
         }
-        char c = s.charAt(i);
+        char c = text.charAt(pos);
         if (c == '{') {
             Map<String, Object> map = new LinkedHashMap<>();
-            i++;
+            pos++;
             skipSpace();
             if (peek('}')) {
                 return map;
@@ -59,7 +59,7 @@ final class Json {
         }
         if (c == '[') {
             List<Object> list = new ArrayList<>();
-            i++;
+            pos++;
             skipSpace();
             if (peek(']')) {
                 return list;
@@ -74,36 +74,36 @@ final class Json {
         if (c == '"') {
             return string();
         }
-        if (s.startsWith("true", i)) {
-            i += 4;
+        if (text.startsWith("true", pos)) {
+            pos += 4;
             return Boolean.TRUE;
         }
-        if (s.startsWith("false", i)) {
-            i += 5;
+        if (text.startsWith("false", pos)) {
+            pos += 5;
             return Boolean.FALSE;
         }
-        if (s.startsWith("null", i)) {
-            i += 4;
+        if (text.startsWith("null", pos)) {
+            pos += 4;
             return null;
         }
-        int start = i;
-        while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) {
-            i++;
+        int start = pos;
+        while (pos < text.length() && "+-0123456789.eE".indexOf(text.charAt(pos)) >= 0) {
+            pos++;
         }
-        if (start == i) {
+        if (start == pos) {
             throw error("unexpected '" + c + "'");
         }
-        return new BigDecimal(s.substring(start, i));
+        return new BigDecimal(text.substring(start, pos));
     }
 
     private String string() {
         expect('"');
         StringBuilder sb = new StringBuilder();
         while (true) {
-            if (i >= s.length()) {
+            if (pos >= text.length()) {
                 throw error("unterminated string");
             }
-            char c = s.charAt(i++);
+            char c = text.charAt(pos++);
             if (c == '"') {
                 return sb.toString();
             }
@@ -111,7 +111,7 @@ final class Json {
                 sb.append(c);
                 continue;
             }
-            char e = s.charAt(i++);
+            char e = text.charAt(pos++);
             switch (e) {
                 case 'b': sb.append('\b'); break;
                 case 'f': sb.append('\f'); break;
@@ -119,8 +119,8 @@ final class Json {
                 case 'r': sb.append('\r'); break;
                 case 't': sb.append('\t'); break;
                 case 'u':
-                    sb.append((char) Integer.parseInt(s.substring(i, i + 4), 16));
-                    i += 4;
+                    sb.append((char) Integer.parseInt(text.substring(pos, pos + 4), 16));
+                    pos += 4;
                     break;
                 default: sb.append(e); // \" \\ \/
             }
@@ -128,14 +128,14 @@ final class Json {
     }
 
     private void skipSpace() {
-        while (i < s.length() && Character.isWhitespace(s.charAt(i))) {
-            i++;
+        while (pos < text.length() && Character.isWhitespace(text.charAt(pos))) {
+            pos++;
         }
     }
 
     private boolean peek(char c) {
-        if (i < s.length() && s.charAt(i) == c) {
-            i++;
+        if (pos < text.length() && text.charAt(pos) == c) {
+            pos++;
             return true;
         }
         return false;
@@ -148,7 +148,7 @@ final class Json {
     }
 
     private IllegalArgumentException error(String what) {
-        return new IllegalArgumentException("bad JSON at " + i + ": " + what);
+        return new IllegalArgumentException("bad JSON at " + pos + ": " + what);
     }
 
     static String write(Object value) {

@@ -204,21 +204,21 @@ public class WifixServer {
      * HotspotListPayload: id, devs [{idx, ssid, bssid}], token. Answers 200 with pwds
      * [{idx, pwd}] (one entry per stored password), 301 when no hotspot is known, 501 on a bad token.
      */
-    private Map<String, Object> list(Map<String, String> p) {
-        List<?> devs = (List<?>) Json.parse(p.get("devs"));
-        StringBuilder sb = new StringBuilder();
-        sb.append("id=" + p.get("id"));
-        sb.append("&");
+    private Map<String, Object> list(Map<String, String> params) {
+        List<?> devs = (List<?>) Json.parse(params.get("devs"));
+        StringBuilder signed = new StringBuilder();
+        signed.append("id=" + params.get("id"));
+        signed.append("&");
         for (Object o : devs) {
             Map<?, ?> dev = (Map<?, ?>) o;
-            sb.append("idx=" + dev.get("idx"));
-            sb.append(":");
-            sb.append("bssid=" + dev.get("bssid"));
-            sb.append(":");
-            sb.append("ssid=" + URLEncoder.encode(String.valueOf(dev.get("ssid")), StandardCharsets.UTF_8));
-            sb.append("&");
+            signed.append("idx=" + dev.get("idx"));
+            signed.append(":");
+            signed.append("bssid=" + dev.get("bssid"));
+            signed.append(":");
+            signed.append("ssid=" + URLEncoder.encode(String.valueOf(dev.get("ssid")), StandardCharsets.UTF_8));
+            signed.append("&");
         }
-        if (!tokenMatches(sb, p)) {
+        if (!tokenMatches(signed, params)) {
             return info(501, "token error");
         }
         List<Object> pwds = new ArrayList<>();
@@ -244,46 +244,46 @@ public class WifixServer {
     }
 
     /** ShareParams: id, location {lat_p, long_p}, apid {ssid, bssid}, pwd, token. Stores pwd. */
-    private Map<String, Object> share(Map<String, String> p) {
-        Map<?, ?> location = (Map<?, ?>) Json.parse(p.get("location"));
-        Map<?, ?> apid = (Map<?, ?>) Json.parse(p.get("apid"));
-        StringBuilder sb = new StringBuilder();
-        sb.append("id=" + p.get("id"));
-        sb.append(":");
-        sb.append("lat_p=" + location.get("lat_p"));
-        sb.append(":");
-        sb.append("long_p=" + location.get("long_p"));
-        sb.append("&");
-        sb.append("bssid=" + apid.get("bssid"));
-        sb.append(":");
-        sb.append("ssid=" + apid.get("ssid"));
-        sb.append("&");
-        if (!tokenMatches(sb, p)) {
+    private Map<String, Object> share(Map<String, String> params) {
+        Map<?, ?> location = (Map<?, ?>) Json.parse(params.get("location"));
+        Map<?, ?> apid = (Map<?, ?>) Json.parse(params.get("apid"));
+        StringBuilder signed = new StringBuilder();
+        signed.append("id=" + params.get("id"));
+        signed.append(":");
+        signed.append("lat_p=" + location.get("lat_p"));
+        signed.append(":");
+        signed.append("long_p=" + location.get("long_p"));
+        signed.append("&");
+        signed.append("bssid=" + apid.get("bssid"));
+        signed.append(":");
+        signed.append("ssid=" + apid.get("ssid"));
+        signed.append("&");
+        if (!tokenMatches(signed, params)) {
             return info(501, "token error");
         }
-        put(str(apid.get("ssid")), str(apid.get("bssid")), p.get("pwd"));
+        put(str(apid.get("ssid")), str(apid.get("bssid")), params.get("pwd"));
         return info(200, "ok");
     }
 
     /** StateRequestBody: id, apid {ssid, bssid}, pwd, state, token. Records the report. */
-    private Map<String, Object> state(Map<String, String> p) {
-        Map<?, ?> apid = (Map<?, ?>) Json.parse(p.get("apid"));
-        StringBuilder sb = new StringBuilder();
-        sb.append("id=" + p.get("id"));
-        sb.append("&");
-        sb.append("pwd=" + p.get("pwd"));
-        sb.append("&");
-        sb.append("state=" + p.get("state"));
-        sb.append("&");
-        if (!tokenMatches(sb, p)) {
+    private Map<String, Object> state(Map<String, String> params) {
+        Map<?, ?> apid = (Map<?, ?>) Json.parse(params.get("apid"));
+        StringBuilder signed = new StringBuilder();
+        signed.append("id=" + params.get("id"));
+        signed.append("&");
+        signed.append("pwd=" + params.get("pwd"));
+        signed.append("&");
+        signed.append("state=" + params.get("state"));
+        signed.append("&");
+        if (!tokenMatches(signed, params)) {
             return info(501, "token error");
         }
         Map<String, String> record = new LinkedHashMap<>();
-        record.put("id", p.get("id"));
+        record.put("id", params.get("id"));
         record.put("ssid", str(apid.get("ssid")));
         record.put("bssid", str(apid.get("bssid")));
-        record.put("pwd", p.get("pwd"));
-        record.put("state", p.get("state"));
+        record.put("pwd", params.get("pwd"));
+        record.put("state", params.get("state"));
         states.add(record);
         return info(200, "ok");
     }
@@ -292,8 +292,8 @@ public class WifixServer {
      * UpdateParams: id, dev_id, local_version, national, lang (no token). 100 with upgradeInfo
      * {version, url, head, content} when the latest version is newer, else 200.
      */
-    private Map<String, Object> checkUpdate(Map<String, String> p) {
-        if (latestVersion == null || compareVersions(latestVersion, p.get("local_version")) <= 0) {
+    private Map<String, Object> checkUpdate(Map<String, String> params) {
+        if (latestVersion == null || compareVersions(latestVersion, params.get("local_version")) <= 0) {
             return info(200, "up to date");
         }
         Map<String, Object> upgrade = new LinkedHashMap<>();
@@ -307,21 +307,21 @@ public class WifixServer {
     }
 
     /** CommentPayload: id, dev_id, addition_info (no token). Records the comment. */
-    private Map<String, Object> comment(Map<String, String> p) {
+    private Map<String, Object> comment(Map<String, String> params) {
         Map<String, String> record = new LinkedHashMap<>();
-        record.put("id", p.get("id"));
-        record.put("dev_id", p.get("dev_id"));
-        record.put("addition_info", p.get("addition_info"));
+        record.put("id", params.get("id"));
+        record.put("dev_id", params.get("dev_id"));
+        record.put("addition_info", params.get("addition_info"));
         comments.add(record);
         return info(200, "comment received");
     }
 
     /** SignedPayload subclasses: md5 of the URL-encoded text that ends with the token key. */
-    private static boolean tokenMatches(StringBuilder original, Map<String, String> p) {
+    private static boolean tokenMatches(StringBuilder original, Map<String, String> params) {
         String tk = System.getenv("WIFIX_TK");
         original.append(tk == null ? "" : tk);
         String expected = md5(URLEncoder.encode(original.toString(), StandardCharsets.UTF_8));
-        return expected.equalsIgnoreCase(String.valueOf(p.get("token")));
+        return expected.equalsIgnoreCase(String.valueOf(params.get("token")));
     }
 
     private static String md5(String text) {

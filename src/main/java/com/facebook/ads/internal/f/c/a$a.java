@@ -18,8 +18,8 @@ final class a$a extends u<a> {
             if (videoPlayerView.a.getCurrentPosition() > videoPlayerView.g) {
                 new o(t.a(videoPlayerView.getContext(), videoPlayerView.getAutoplay(), true)).execute(videoPlayerView.getVideoPlayReportURI());
             } else {
-                // Re-posting this same runnable keeps polling until the threshold is crossed or
-                // a() returns null.
+                // Re-posting this same runnable keeps polling until the threshold is crossed,
+                // a() returns null or the player's stop() clears its handler.
                 videoPlayerView.l.postDelayed(this, 250);
             }
         }

@@ -17,7 +17,7 @@ final class a$b extends u<a> {
                 videoPlayerView.k = currentPosition;
             }
             // Reschedules itself every 250 ms with no stop condition here; it ends only when
-            // a() returns null.
+            // a() returns null or the player's stop() clears its handler.
             videoPlayerView.m.postDelayed(this, 250);
         }
     }
