@@ -57,7 +57,7 @@ public class AppStartTest {
         for (String name : names) {
             Field field = AppLogger.class.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, field.getType() == boolean.class ? (Object) false : null);
+            field.set(null, field.getType() == boolean.class ? false : null);
         }
     }
 

@@ -83,7 +83,7 @@ public class ConnectEngineTest {
                 + "hotspot,Cafe,aa:bb:cc:dd:ee:01,[WPA2-PSK-CCMP][ESS],-50,secret123\n"
                 + "saved,Office\nsaved,Home\n").getBytes("UTF-8"));
         new WifiDevice(app).load(input).apply(server);
-        wifi = (WifiManager) app.getSystemService(WifiManager.class);
+        wifi = app.getSystemService(WifiManager.class);
         WifiUtil.getInstance().init(app);
         CountDownLatch scanned = new CountDownLatch(1);
         WifiUtil.getInstance().scan((data, code) -> scanned.countDown());

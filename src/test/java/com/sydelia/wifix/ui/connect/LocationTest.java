@@ -41,7 +41,7 @@ public class LocationTest {
         AMapLocation fix = new AMapLocation("gps");
         fix.setLatitude(31.2);
         fix.setLongitude(121.5);
-        fix.setErrorCode(0);
+        fix.setErrorCode(AMapLocation.LOCATION_SUCCESS);
         listener.onLocationChanged(fix);
         assertEquals("31.2", AppConfig.latitude);
         assertEquals("121.5", AppConfig.longitude);

@@ -76,7 +76,7 @@ import java.util.regex.Pattern;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Jobs 2 to 5 and 10: the main screen from the launcher activity down to the list, switch and notification. */
+/** The main screen from the launcher activity down to the list, switch and notification. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     static final String HOTSPOTS = "hotspot,HomeNet,a4:2b:b0:10:00:01,[WPA2-PSK-CCMP][ESS],-42,home1234\n"
@@ -98,8 +98,8 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         // Singletons outlive the test's application: each test starts from fresh ones.
-        for (Class<?> c : new Class<?>[] {WifiUtil.class, NotificationHelper.class, LocationClientHelper.class}) {
-            Field instance = c.getDeclaredField("instance");
+        for (Class<?> cls : new Class<?>[] {WifiUtil.class, NotificationHelper.class, LocationClientHelper.class}) {
+            Field instance = cls.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
@@ -120,12 +120,12 @@ public class MainScreenTest {
         start(input, () -> { });
     }
 
-    void start(String input, Runnable radio) throws Exception {
+    void start(String input, Runnable beforeLaunch) throws Exception {
         File file = File.createTempFile("hotspots", ".csv");
         Files.write(file.toPath(), input.getBytes(StandardCharsets.UTF_8));
         device = new WifiDevice(app).load(file.toPath());
         device.apply(server);
-        radio.run();
+        beforeLaunch.run();
         controller = StartApp.launch(app);
         activity = controller.get();
         StartApp.settle(device, 1500);
@@ -408,9 +408,9 @@ public class MainScreenTest {
         return reasons;
     }
 
-    void refreshUntil(int failures) throws Exception {
+    void refreshUntil(int expectedFailures) throws Exception {
         activity.findViewById(R.id.find_free_wifi).performClick();
-        for (int i = 0; i < 100 && failures().size() < failures; i++) {
+        for (int i = 0; i < 100 && failures().size() < expectedFailures; i++) {
             StartApp.settle(device, 200);
         }
     }

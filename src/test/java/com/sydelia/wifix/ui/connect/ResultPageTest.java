@@ -61,7 +61,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 /**
- * Jobs 6, 7, 9 and 15: the result page (WifiXResultActivity, HotspotDetailPresenter,
+ * The result page (WifiXResultActivity, HotspotDetailPresenter,
  * ConnectResultPage, ConnectEngine) connecting through the Wi-Fi stand-in and reporting to the server
  * stand-in.
  */
@@ -183,7 +183,7 @@ public class ResultPageTest {
     @Test
     public void aWrongPasswordFailsAndIsForgottenThenTheRightOneConnectsAndTheAdLoadsNothing() throws Exception {
         device = device(app, server, CAFE);
-        WifiManager wifi = (WifiManager) app.getSystemService(WifiManager.class);
+        WifiManager wifi = app.getSystemService(WifiManager.class);
         WifiXResultActivity failed = open(spot("Cafe", "aa:bb:cc:dd:ee:01", "wrong"), 189, 12);
         assertEquals(1, wifi.getConfiguredNetworks().size());
 
